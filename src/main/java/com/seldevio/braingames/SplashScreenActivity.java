@@ -90,10 +90,6 @@ public class SplashScreenActivity extends Activity
     protected void onResume()
     {
         super.onResume();
-        // onResume calls onCreate again, which redoes the layout, ad loading and animation and
-        // posts another delayed menu launch each time the screen resumes, including right after
-        // the first create.
-        onCreate(Bundle.EMPTY);
     }
 
     /*
