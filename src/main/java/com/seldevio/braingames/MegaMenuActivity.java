@@ -49,25 +49,25 @@ public class MegaMenuActivity extends AppCompatActivity {
 
     /** The screen each row opens, in GameDataUtil order; null while the game is not joined. */
     static final Class<?>[] ENTRY_SCREENS = {
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
+            null, // quick search
+            null, // left vs right brain
+            null, // memory power
+            null, // remember faces
+            null, // concentration
+            null, // math skill
+            null, // colors vs brain
+            null, // multitasking
+            null, // focus
+            null, // attention skill
+            null, // odd object
+            null, // memory match
+            null, // quick decision
+            null, // grid challenge
+            null, // listening memory
+            null, // word memory challenge
+            null, // concentration plus
+            null, // grid rotation
+            null, // go ascending
     };
 
     private final List<BrainGame> games = new ArrayList<>();
