@@ -51,7 +51,7 @@ public class MegaMenuActivity extends AppCompatActivity {
     static final Class<?>[] ENTRY_SCREENS = {
             null, // quick search
             null, // left vs right brain
-            null, // memory power
+            ObjectIdentificationLevelsActivity.class, // memory power
             null, // remember faces
             null, // concentration
             null, // math skill

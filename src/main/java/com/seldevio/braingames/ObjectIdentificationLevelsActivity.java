@@ -226,56 +226,56 @@ public class ObjectIdentificationLevelsActivity extends ActionBarActivity {
 				levelcond6s.setVisibility(levelcond6s.VISIBLE);
 			}
 			if (levelCheck > 6) {
-				LinearLayout levelcond7 = (LinearLayout) findViewById(R.id.LinearLayout7NonCompleted);
-				LinearLayout levelcond7s = (LinearLayout) findViewById(R.id.LinearLayout7Completed);
+				LinearLayout levelcond7 = (LinearLayout) findViewById(R.id.LinearLayout7NonCompleted_clr);
+				LinearLayout levelcond7s = (LinearLayout) findViewById(R.id.LinearLayout7Completed_clr);
 				levelcond7.setVisibility(progBar1.GONE);
 				levelcond7s.setVisibility(levelcond7s.VISIBLE);
 			}
 			if (levelCheck > 7) {
-				LinearLayout levelcond8 = (LinearLayout) findViewById(R.id.LinearLayout8NonCompleted);
-				LinearLayout levelcond8s = (LinearLayout) findViewById(R.id.LinearLayout8Completed);
+				LinearLayout levelcond8 = (LinearLayout) findViewById(R.id.LinearLayout8NonCompleted_clr);
+				LinearLayout levelcond8s = (LinearLayout) findViewById(R.id.LinearLayout8Completed_clr);
 				levelcond8.setVisibility(progBar1.GONE);
 				levelcond8s.setVisibility(levelcond8s.VISIBLE);
 			}
 			if (levelCheck > 8) {
-				LinearLayout levelcond9 = (LinearLayout) findViewById(R.id.LinearLayout9NonCompleted);
-				LinearLayout levelcond9s = (LinearLayout) findViewById(R.id.LinearLayout9Completed);
+				LinearLayout levelcond9 = (LinearLayout) findViewById(R.id.LinearLayout9NonCompleted_clr);
+				LinearLayout levelcond9s = (LinearLayout) findViewById(R.id.LinearLayout9Completed_clr);
 				levelcond9.setVisibility(progBar1.GONE);
 				levelcond9s.setVisibility(levelcond9s.VISIBLE);
 			}
 			if (levelCheck > 9) {
-				LinearLayout levelcond10 = (LinearLayout) findViewById(R.id.LinearLayout10NonCompleted);
-				LinearLayout levelcond10s = (LinearLayout) findViewById(R.id.LinearLayout10Completed);
+				LinearLayout levelcond10 = (LinearLayout) findViewById(R.id.LinearLayout10NonCompleted_clr);
+				LinearLayout levelcond10s = (LinearLayout) findViewById(R.id.LinearLayout10Completed_clr);
 				levelcond10.setVisibility(progBar1.GONE);
 				levelcond10s.setVisibility(levelcond10s.VISIBLE);
 			}
 			if (levelCheck > 10) {
-				LinearLayout levelcond11 = (LinearLayout) findViewById(R.id.LinearLayout11NonCompleted);
-				LinearLayout levelcond11s = (LinearLayout) findViewById(R.id.LinearLayout11Completed);
+				LinearLayout levelcond11 = (LinearLayout) findViewById(R.id.LinearLayout11NonCompleted_clr);
+				LinearLayout levelcond11s = (LinearLayout) findViewById(R.id.LinearLayout11Completed_clr);
 				levelcond11.setVisibility(progBar1.GONE);
 				levelcond11s.setVisibility(levelcond11s.VISIBLE);
 			}
 			if (levelCheck > 11) {
-				LinearLayout levelcond12 = (LinearLayout) findViewById(R.id.LinearLayout12NonCompleted);
-				LinearLayout levelcond12s = (LinearLayout) findViewById(R.id.LinearLayout12Completed);
+				LinearLayout levelcond12 = (LinearLayout) findViewById(R.id.LinearLayout12NonCompleted_clr);
+				LinearLayout levelcond12s = (LinearLayout) findViewById(R.id.LinearLayout12Completed_clr);
 				levelcond12.setVisibility(progBar1.GONE);
 				levelcond12s.setVisibility(levelcond12s.VISIBLE);
 			}
 			if (levelCheck > 12) {
-				LinearLayout levelcond13 = (LinearLayout) findViewById(R.id.LinearLayout13NonCompleted);
-				LinearLayout levelcond13s = (LinearLayout) findViewById(R.id.LinearLayout13Completed);
+				LinearLayout levelcond13 = (LinearLayout) findViewById(R.id.LinearLayout13NonCompleted_clr);
+				LinearLayout levelcond13s = (LinearLayout) findViewById(R.id.LinearLayout13Completed_clr);
 				levelcond13.setVisibility(progBar1.GONE);
 				levelcond13s.setVisibility(levelcond13s.VISIBLE);
 			}
 			if (levelCheck > 13) {
-				LinearLayout levelcond14 = (LinearLayout) findViewById(R.id.LinearLayout14NonCompleted);
-				LinearLayout levelcond14s = (LinearLayout) findViewById(R.id.LinearLayout14Completed);
+				LinearLayout levelcond14 = (LinearLayout) findViewById(R.id.LinearLayout14NonCompleted_clr);
+				LinearLayout levelcond14s = (LinearLayout) findViewById(R.id.LinearLayout14Completed_clr);
 				levelcond14.setVisibility(progBar1.GONE);
 				levelcond14s.setVisibility(levelcond14s.VISIBLE);
 			}
 			if (levelCheck > 14) {
-				LinearLayout levelcond15 = (LinearLayout) findViewById(R.id.LinearLayout15NonCompleted);
-				LinearLayout levelcond15s = (LinearLayout) findViewById(R.id.LinearLayout15Completed);
+				LinearLayout levelcond15 = (LinearLayout) findViewById(R.id.LinearLayout15NonCompleted_clr);
+				LinearLayout levelcond15s = (LinearLayout) findViewById(R.id.LinearLayout15Completed_clr);
 				levelcond15.setVisibility(progBar1.GONE);
 				levelcond15s.setVisibility(levelcond15s.VISIBLE);
 			}
