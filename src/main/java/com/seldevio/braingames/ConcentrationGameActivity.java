@@ -75,6 +75,7 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 	MediaPlayer goatSound;
 	long replaceTime;
 	boolean scheduleEngineStart;
+	Handler h;
 	long stopAllTime;
 
 	// ===========================================================
@@ -256,6 +257,13 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 		super.onStop();
 	}
 
+	// The round's timed tasks act on the static sheep and flag, which a next round reuses.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		h.removeCallbacksAndMessages(null);
+	}
+
 	@Override
 	public synchronized void onResumeGame() {
 		if(this.mEngine != null) {
@@ -369,7 +377,7 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 		@Override
 		public void run(){
 			// Created on the main thread (see runOnUiThread), so all delayed tasks run there.
-			Handler h=new Handler();
+			h=new Handler();
 			h.postDelayed(new Runnable() {
 				public void run() {
 					// After 5 s the odd ball gets the white texture and is then told apart only by

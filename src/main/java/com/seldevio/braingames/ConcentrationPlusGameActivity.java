@@ -65,6 +65,7 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity{
 	static ConcentrationPlusGameActivity concentrationGameActivity;
 	
 	boolean scheduleEngineStart;
+	Handler h;
 	long replaceTime;
 	long stopAllTime;
 	ArrayList<Ball> birds = new ArrayList();
@@ -261,6 +262,13 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity{
 		
 	}
 
+	// The round's timed tasks act on the static sheep and flag, which a next round reuses.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		h.removeCallbacksAndMessages(null);
+	}
+
 
 	
 	@Override
@@ -282,7 +290,7 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity{
 			
 			// The Handler binds to the looper of the thread running this Runnable, which is the UI
 			// thread because of runOnUiThread.
-			Handler h = new Handler();
+			h = new Handler();
 			// At 5 s the odd balls switch to the white texture, so from then on they look like the
 			// rest.
 			h.postDelayed(new Runnable() {
@@ -417,9 +425,8 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity{
 					System.out.println("CORRECT.......");
 					
 					// This check runs before count is increased, so the first tap on an odd ball
-					// only marks it. Any later tap on either odd ball, including the same one
-					// again, ends the round as a win.
-					if(count>=1){
+					// only marks it. A tap on the other odd ball then ends the round as a win.
+					if(count>=1 && !(this.equals(OddObj) ? isFirstSelected : isSecondSelected)){
 							Intent intent = new Intent(context,ConcentrationPlusResultActivity.class);
 							ConcentrationPlusResultActivity.score="T";
 							ConcentrationPlusResultActivity.level=String.valueOf(levels);

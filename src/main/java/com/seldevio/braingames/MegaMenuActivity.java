@@ -53,7 +53,7 @@ public class MegaMenuActivity extends AppCompatActivity {
             null, // left vs right brain
             null, // memory power
             null, // remember faces
-            null, // concentration
+            ConcentrationLevelsActivity.class, // concentration
             null, // math skill
             null, // colors vs brain
             null, // multitasking
@@ -65,7 +65,7 @@ public class MegaMenuActivity extends AppCompatActivity {
             null, // grid challenge
             null, // listening memory
             null, // word memory challenge
-            null, // concentration plus
+            ConcentrationPlusLevelsActivity.class, // concentration plus
             null, // grid rotation
             null, // go ascending
     };
