@@ -129,8 +129,8 @@ public class ColorResultActivity extends Activity {
         			SettingsUtil.colorvsbrainFinishedLevel=Integer.valueOf(level);
         		}
 				// A win grows the list by one, so the next ColorListActivity round is one level
-				// harder. Without it, "next level" would replay the same level.
-				ColorListActivity.listSize=ColorListActivity.listSize+1;
+				// harder. Without it, "next level" would replay the same level. Level 15 is the last.
+				if(level<15) ColorListActivity.listSize=ColorListActivity.listSize+1;
 				win.setVisibility(View.VISIBLE);
 				gameOver.setVisibility(View.GONE);
 

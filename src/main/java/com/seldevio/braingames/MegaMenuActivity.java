@@ -55,7 +55,7 @@ public class MegaMenuActivity extends AppCompatActivity {
             null, // remember faces
             null, // concentration
             null, // math skill
-            null, // colors vs brain
+            ColorVsBrainLevelsActivity.class, // colors vs brain
             null, // multitasking
             null, // focus
             null, // attention skill
