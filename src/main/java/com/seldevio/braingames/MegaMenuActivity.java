@@ -52,7 +52,7 @@ public class MegaMenuActivity extends AppCompatActivity {
             null, // quick search
             null, // left vs right brain
             null, // memory power
-            null, // remember faces
+            RememberFacesLevelsActivity.class, // remember faces
             null, // concentration
             null, // math skill
             null, // colors vs brain
