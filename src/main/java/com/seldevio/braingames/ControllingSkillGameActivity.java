@@ -179,9 +179,9 @@ public class ControllingSkillGameActivity extends AppCompatActivity {
 		}
 
 		randoms.add(brain2);
-		// brain3 is static and keeps its value from the previous game, so it is rerolled only when
-		// that old value clashes with brain or brain2.
-		while (randoms.contains(brain3)) {
+		// brain3 is static and keeps its value from the previous game, so it is rerolled when that
+		// old value clashes with brain or brain2 or lies outside this grid's brain cells.
+		while (randoms.contains(brain3) || brain3 >= gridSize - 1) {
 			brain3 = r.nextInt(gridSize - 1);
 		}
 		randoms.add(brain3);
@@ -199,6 +199,7 @@ public class ControllingSkillGameActivity extends AppCompatActivity {
 
 			@Override
 			public void onClick(View view) {
+				if (stopFlag) return;
 				stopFlag = true;
 
 				// Win when the target currently sits on one of the brain cells

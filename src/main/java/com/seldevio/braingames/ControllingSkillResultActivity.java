@@ -106,15 +106,13 @@ public class ControllingSkillResultActivity extends AppCompatActivity {
 
 			SharedPreferences prefs = getSharedPreferences("MyPrefs",
 					Context.MODE_PRIVATE);
-			// The high score is read from the key CONTROLLING_SKILL_LEVEL<n> but written to
-			// CONTROLLING_SKILL_<n>, so the two keys never meet.
-			int highScore = prefs.getInt("CONTROLLING_SKILL_LEVEL" + (level), 0);
+			int highScore = prefs.getInt("CONTROLLING_SKILL_" + (level), 0);
 			if (scor > highScore) {
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putInt("CONTROLLING_SKILL_"+level, scor);
 				int comLevel = prefs.getInt("CONTROLLING_SKILL_LEVEL", 0);
 				if (Integer.parseInt(level) > comLevel) {
-					editor.putInt("CONTROLLING_LEVEL", Integer.parseInt(level));
+					editor.putInt("CONTROLLING_SKILL_LEVEL", Integer.parseInt(level));
 				}
 				editor.apply();
 			}

@@ -58,7 +58,7 @@ public class MegaMenuActivity extends AppCompatActivity {
             null, // colors vs brain
             null, // multitasking
             null, // focus
-            null, // attention skill
+            ControllingSkillLevelsActivity.class, // attention skill
             null, // odd object
             null, // memory match
             null, // quick decision
