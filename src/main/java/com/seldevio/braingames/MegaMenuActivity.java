@@ -52,13 +52,13 @@ public class MegaMenuActivity extends AppCompatActivity {
             null, // quick search
             null, // left vs right brain
             ObjectIdentificationLevelsActivity.class, // memory power
-            null, // remember faces
+            RememberFacesLevelsActivity.class, // remember faces
             ConcentrationLevelsActivity.class, // concentration
             null, // math skill
             ColorVsBrainLevelsActivity.class, // colors vs brain
             null, // multitasking
             null, // focus
-            null, // attention skill
+            ControllingSkillLevelsActivity.class, // attention skill
             null, // odd object
             null, // memory match
             null, // quick decision
