@@ -174,9 +174,7 @@ public class GridChallengeGameActivity extends AppCompatActivity {
 
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                // arrayList.get(count) is read before isReady. A tap that comes before the
-                // matching flash has been recorded therefore throws IndexOutOfBoundsException
-                // rather than being ignored.
+                if (!isReady) return; // a tap while the bulbs still flash is no answer
                 if (position == arrayList.get(count) && isReady) {
                     if (SettingsUtil.isSound) {
                         // Rewinding first lets the sound replay from the start on quick repeated

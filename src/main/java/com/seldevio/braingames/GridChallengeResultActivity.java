@@ -63,9 +63,8 @@ public class GridChallengeResultActivity extends AppCompatActivity {
         rank.setVisibility(View.INVISIBLE);
 
         try {
-            // context is still null at this point because it is assigned only after this block.
             // Any exception from the ad or analytics calls is ignored so the screen still renders.
-            AdMobUtility.displayNativeAd((NativeExpressAdView) findViewById(R.id.natvieAdView), context);
+            AdMobUtility.displayNativeAd((NativeExpressAdView) findViewById(R.id.natvieAdView), getApplicationContext());
             AnalyticsTrackers.initialize(this);
             GoogleAnalyticHelper gh = new GoogleAnalyticHelper();
             gh.trackEvent("GridChallengeResultActivity", "" + level, "" + level);

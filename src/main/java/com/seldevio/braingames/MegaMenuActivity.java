@@ -62,7 +62,7 @@ public class MegaMenuActivity extends AppCompatActivity {
             null, // odd object
             null, // memory match
             null, // quick decision
-            null, // grid challenge
+            GridChallengeLevelsActivity.class, // grid challenge
             null, // listening memory
             null, // word memory challenge
             null, // concentration plus
