@@ -299,6 +299,7 @@ public class GridRotationGameActivity extends Activity{
                         // All targets found: after 1 s either finish the level (round 2) or
                         // restart this activity as round 2.
                         if(postions.size()==0){
+                            gridView.setOnItemClickListener(null);
                             Handler h = new Handler();
                             h.postDelayed(new Runnable() {
                                 @Override
@@ -329,6 +330,7 @@ public class GridRotationGameActivity extends Activity{
                         // On a miss the grid is rebuilt with targets shown, giving 2 s to see the
                         // answer before the loss screen.
                         gridView.setAdapter(new RotationAdapter(getApplicationContext(),hashMap,columns,gridSize,false));
+                        gridView.setOnItemClickListener(null);
 
                         Handler h = new Handler();
                         h.postDelayed(new Runnable() {
@@ -526,7 +528,9 @@ public class GridRotationGameActivity extends Activity{
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        tm1.cancel();
         Intent i = new Intent(this,MegaMenuActivity.class);
+        startActivity(i);
         finish();
     }
 }

@@ -66,7 +66,7 @@ public class MegaMenuActivity extends AppCompatActivity {
             null, // listening memory
             null, // word memory challenge
             null, // concentration plus
-            null, // grid rotation
+            GridRotationLevelsActivity.class, // grid rotation
             null, // go ascending
     };
 
