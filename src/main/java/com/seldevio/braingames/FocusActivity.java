@@ -22,8 +22,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 
-import java.io.FileInputStream;
-import java.io.ObjectInputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -189,22 +187,18 @@ public class FocusActivity extends ActionBarActivity {
         focusno1.setText(String.valueOf(focusNo));
 
 
-        // A missing or unreadable "math" file is ignored and the best score simply stays hidden.
+        // The best score is the one FocusResultActivity stores; with none stored it stays hidden.
         Map<String, Integer> anotherMap = new HashMap<String, Integer>();
         try {
 
 
-            FileInputStream fis = openFileInput("math");
-            ObjectInputStream ois = new ObjectInputStream(fis);
-            anotherMap = (Map<String, Integer>) ois.readObject();
-            if (anotherMap.get("focus") != null) {
+            anotherMap = (Map<String, Integer>) getSharedPreferences("MyPrefs", MODE_PRIVATE).getAll();
+            if (anotherMap.get("focusScore") != null) {
                 TextView best = (TextView) findViewById(R.id.highScore);
                 best.setTypeface(tf);
-                best.setText("BEST:" + anotherMap.get("focus"));
+                best.setText("BEST:" + anotherMap.get("focusScore"));
             }
 
-
-            ois.close();
 
         } catch (Exception e) {
 
@@ -363,8 +357,7 @@ public class FocusActivity extends ActionBarActivity {
 
     @Override
     public void onBackPressed() {
-        // Only the timer is stopped here. The background thread ends only when isThreadRun becomes
-        // true.
+        isThreadRun = true;
         customHandler.removeCallbacks(updateTimerThread);
         Intent intent = new Intent(FocusActivity.this, MegaMenuActivity.class);
         startActivity(intent);

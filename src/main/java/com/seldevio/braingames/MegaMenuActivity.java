@@ -57,7 +57,7 @@ public class MegaMenuActivity extends AppCompatActivity {
             null, // math skill
             null, // colors vs brain
             null, // multitasking
-            null, // focus
+            FocusLevelsActivity.class, // focus
             null, // attention skill
             null, // odd object
             null, // memory match
