@@ -57,7 +57,7 @@ public class MegaMenuActivity extends AppCompatActivity {
             null, // math skill
             ColorVsBrainLevelsActivity.class, // colors vs brain
             null, // multitasking
-            null, // focus
+            FocusLevelsActivity.class, // focus
             ControllingSkillLevelsActivity.class, // attention skill
             null, // odd object
             null, // memory match
