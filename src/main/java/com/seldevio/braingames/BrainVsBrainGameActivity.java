@@ -47,6 +47,8 @@ public class BrainVsBrainGameActivity extends AppCompatActivity {
     SmallBang mSmallBang;
     FrameLayout frame_circle;
     int timeSaved = 0;
+    // The running round's timer; a timer left behind by an earlier round stops when it sees it.
+    volatile Thread timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -458,16 +460,15 @@ public class BrainVsBrainGameActivity extends AppCompatActivity {
         progress1.setMax(100);
         progress1.setProgress(0);
         progressStatus1 = 0;
-        new Thread(new Runnable() {
+        timer = new Thread(new Runnable() {
             @Override
             public void run() {
                 // One round is 100 ticks of 120 ms, about 12 seconds. The loop stops early when a
                 // button click clears showProgressBar, or when progressStatus1 reaches 100.
                 while (showProgressBar && progressStatus1 < 100) {
-                    // Time runs out when the bar shows 99. The bar is updated through the handler,
-                    // so it can lag one tick behind progressStatus1. The failure result carries
-                    // STATUS "F" and the level, but no score or TIME_SAVED.
-                    if (progress1.getProgress() == 99) {
+                    // Time runs out at the 99th tick. The failure result carries STATUS "F" and
+                    // the level, but no score or TIME_SAVED.
+                    if (progressStatus1 == 99) {
                         // Time's up
                         Intent intent = new Intent(BrainVsBrainGameActivity.this, BrainVsBrainResultActivity.class);
                         Bundle bundle = new Bundle();
@@ -484,6 +485,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
+                    if (timer != Thread.currentThread() || isFinishing()) break;
                     progressStatus1 += 1;
                     // The bar is a view, so it is updated through the handler, which was created
                     // on the main thread, and not from this background thread.
@@ -495,7 +497,8 @@ public class BrainVsBrainGameActivity extends AppCompatActivity {
                     });
                 }
             }
-        }).start();
+        });
+        timer.start();
     }
 
     @Override

@@ -50,7 +50,7 @@ public class MegaMenuActivity extends AppCompatActivity {
     /** The screen each row opens, in GameDataUtil order; null while the game is not joined. */
     static final Class<?>[] ENTRY_SCREENS = {
             null, // quick search
-            null, // left vs right brain
+            BrainVsBrainGameActivity.class, // left vs right brain
             null, // memory power
             null, // remember faces
             null, // concentration
@@ -149,6 +149,10 @@ public class MegaMenuActivity extends AppCompatActivity {
     void openGame(int row) {
         if (row < 0 || games.get(row).isLocked() || ENTRY_SCREENS[row] == null) {
             return;
+        }
+        if (row == 1) { // no levels screen: the game opens at the next unlocked level
+            BrainVsBrainGameActivity.level = Math.min(levelsPassed(getSharedPreferences("MyPrefs", MODE_PRIVATE), row) + 1, 15);
+            BrainVsBrainGameActivity.targetScore = 5 * BrainVsBrainGameActivity.level + 5;
         }
         startActivity(new Intent(this, ENTRY_SCREENS[row]));
     }
