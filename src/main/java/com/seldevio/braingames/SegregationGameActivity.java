@@ -68,7 +68,7 @@ public class SegregationGameActivity extends AppCompatActivity {
         progress1 = (RoundCornerProgressBar) findViewById(R.id.progress_quick_decision_skill);
         progress1.setProgressColor(Color.parseColor("#9f9fba"));
         progress1.setProgressBackgroundColor(Color.parseColor("#f1c9ba"));
-        progress1.setMax(100);
+        progress1.setMax(timer / 100);
 
         correctAns = MediaPlayer.create(this, R.raw.correct_anwer);
         wrongAns = MediaPlayer.create(this, R.raw.wrong_answer);
@@ -400,7 +400,7 @@ public class SegregationGameActivity extends AppCompatActivity {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            // Converts the remaining ms to tenths of a second for the 0 to 100 bar, e.g. 4230 ms
+            // Converts the remaining ms to tenths of a second, the bar's unit, e.g. 4230 ms
             // gives 42.
             int progress = (int) (millisUntilFinished / 100);
             progress1.setProgress(progress);
