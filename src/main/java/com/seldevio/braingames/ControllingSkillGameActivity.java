@@ -339,6 +339,12 @@ public class ControllingSkillGameActivity extends AppCompatActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		stopFlag = true;
+	}
+
 	/**
 	 * Returns true if any network reported by the system is in the CONNECTED state.
 	 */

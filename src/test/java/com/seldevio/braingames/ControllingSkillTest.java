@@ -2,6 +2,7 @@ package com.seldevio.braingames;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -38,10 +40,7 @@ public class ControllingSkillTest {
 
     /** Opens the levels screen, taps level n and builds the game it starts. */
     private Activity playFromLevels(int n) {
-        Activity levels = Robolectric.buildActivity(ControllingSkillLevelsActivity.class).setup().get();
-        levels.findViewById(levels.getResources().getIdentifier("LinearLayout" + n + "Completed_clr", "id",
-                levels.getPackageName())).performClick();
-        Intent game = shadowOf(levels).getNextStartedActivity();
+        Intent game = LevelTaps.tap(ControllingSkillLevelsActivity.class, n);
         assertEquals(ControllingSkillGameActivity.class.getName(), game.getComponent().getClassName());
         assertEquals(n, ControllingSkillGameActivity.levels);
         return Robolectric.buildActivity(ControllingSkillGameActivity.class, game).setup().get();
@@ -105,6 +104,18 @@ public class ControllingSkillTest {
         Robolectric.buildActivity(ControllingSkillResultActivity.class).setup();
         assertEquals(1200, prefs().getInt("CONTROLLING_SKILL_3", 0));
         assertEquals(3, prefs().getInt("CONTROLLING_SKILL_LEVEL", -1));
+    }
+
+    @Test
+    public void roundsStopWhenTheGameIsLeft() {
+        ControllingSkillGameActivity.levels = 1;
+        ActivityController<ControllingSkillGameActivity> game = Robolectric.buildActivity(ControllingSkillGameActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3201));
+        game.get().onBackPressed();
+        game.pause().stop().destroy();
+        Integer[] board = ControllingSkillAdapter.images;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+        assertSame(board, ControllingSkillAdapter.images);
     }
 
     @Test

@@ -36,10 +36,7 @@ public class RememberFacesTest {
 
     /** Opens the levels screen, taps level n and builds the game it starts. */
     private RememberFacesGameActivity playFromLevels(int n) {
-        Activity levels = Robolectric.buildActivity(RememberFacesLevelsActivity.class).setup().get();
-        levels.findViewById(levels.getResources().getIdentifier("LinearLayout" + n + "Completed_clr", "id",
-                levels.getPackageName())).performClick();
-        Intent game = shadowOf(levels).getNextStartedActivity();
+        Intent game = LevelTaps.tap(RememberFacesLevelsActivity.class, n);
         assertEquals(RememberFacesGameActivity.class.getName(), game.getComponent().getClassName());
         assertEquals(n, RememberFacesGameActivity.levels);
         return Robolectric.buildActivity(RememberFacesGameActivity.class, game).setup().get();
