@@ -61,7 +61,7 @@ public class MegaMenuActivity extends AppCompatActivity {
             ControllingSkillLevelsActivity.class, // attention skill
             null, // odd object
             null, // memory match
-            null, // quick decision
+            QuickDecissionSkillLevelsActivity.class, // quick decision
             null, // grid challenge
             null, // listening memory
             null, // word memory challenge

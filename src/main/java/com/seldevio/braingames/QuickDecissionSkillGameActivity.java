@@ -459,12 +459,14 @@ public class QuickDecissionSkillGameActivity extends AppCompatActivity {
 
         @Override
         public void onFinish() {
-            // Time ran out without an answer, so the round is lost. Only the failure flag is set,
-            // and no bundle is sent on this path.
+            // Time ran out without an answer, so the round is lost. Only the failure flag and the
+            // level are set, and no bundle is sent on this path.
             if (!isBackPressed) {
                 Intent intent = new Intent(QuickDecissionSkillGameActivity.this, QuickDecissionSkillResultActivity.class);
                 QuickDecissionSkillResultActivity.score = "F";
+                QuickDecissionSkillResultActivity.level = String.valueOf(levels);
                 startActivity(intent);
+                finish();
             }
         }
     }
