@@ -61,6 +61,7 @@ public class RememberFacesTest {
 
     @Test
     public void winStoresProgressAndNextLevelOpens() {
+        assertEquals(RememberFacesLevelsActivity.class.getName(), LevelTaps.tapMenuRow(3).getComponent().getClassName());
         Activity result = answer(playFromLevels(1), true);
         assertEquals(View.VISIBLE, result.findViewById(R.id.win).getVisibility());
         assertEquals("1000", ((TextView) result.findViewById(R.id.score_memory)).getText().toString());
