@@ -59,6 +59,7 @@ public class ControllingSkillTest {
 
     @Test
     public void winStoresProgressAndNextLevelOpens() {
+        assertEquals(ControllingSkillLevelsActivity.class.getName(), LevelTaps.tapMenuRow(9).getComponent().getClassName());
         Activity game = playFromLevels(1);
         stopWhenTargetOnBrain(game, true);
         Intent intent = shadowOf(game).getNextStartedActivity();
