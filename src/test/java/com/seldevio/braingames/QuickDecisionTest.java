@@ -50,6 +50,10 @@ public class QuickDecisionTest {
 
     @Test
     public void winStoresProgressWithTheTimeSavedAndNextLevelOpens() {
+        // row 12 opens at 600 medals: six games finished
+        prefs().edit().putInt("focus", 16).putInt("FACES_LEVEL", 15).putInt("colorvsbrain_level", 16)
+                .putInt("CONCENTRATION_LEVEL", 15).putInt("memory_level", 16).putInt("brainvsbrain_level", 16).commit();
+        assertEquals(QuickDecissionSkillLevelsActivity.class.getName(), LevelTaps.tapMenuRow(12).getComponent().getClassName());
         Activity game = playFromLevels(1);
         idle(2000);
         Intent intent = null;
