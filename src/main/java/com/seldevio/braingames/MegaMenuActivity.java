@@ -64,7 +64,7 @@ public class MegaMenuActivity extends AppCompatActivity {
             null, // quick decision
             GridChallengeLevelsActivity.class, // grid challenge
             null, // listening memory
-            null, // word memory challenge
+            WordMemoryChallengeLevelsActivity.class, // word memory challenge
             null, // concentration plus
             null, // grid rotation
             null, // go ascending

@@ -245,10 +245,9 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
         mixedWords.addAll(displayWords);
         final LinearLayout layout = (LinearLayout) findViewById(R.id.bubbleLayout);
         final Handler h = new Handler();
-        // i runs below 3 * levels and is also increased inside the body, so each pass uses indices
-        // i and i + 1. At levels 2 the pairs are (0,1), (2,3), (4,5), which is 3 rows and 6 of the
-        // 8 display words, leaving indices 6 and 7 unused.
-        for (int i = 0; i < levels * 2 + levels; i++) {
+        // i runs below 4 * levels and is also increased inside the body, so each pass uses indices
+        // i and i + 1: every display word is shown, two to a row.
+        for (int i = 0; i < levels * 3 + levels; i++) {
 
             // each row shows two words side by side
             LinearLayout lLayout = new LinearLayout(this);
@@ -390,8 +389,7 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
                 public void onClick(View view) {
                     TextView word = (TextView) findViewById(R.id.word);
                     // This is the "no" answer: it is correct when the word was not among the 4 *
-                    // levels display words. That includes display words that never made it into a
-                    // row.
+                    // levels display words.
                     if (!displayWords.contains(word.getText())) {
 
                         final LinearLayout layout = (LinearLayout) findViewById(R.id.question);
