@@ -64,7 +64,7 @@ public class MegaMenuActivity extends AppCompatActivity {
             QuickDecissionSkillLevelsActivity.class, // quick decision
             GridChallengeLevelsActivity.class, // grid challenge
             null, // listening memory
-            null, // word memory challenge
+            WordMemoryChallengeLevelsActivity.class, // word memory challenge
             ConcentrationPlusLevelsActivity.class, // concentration plus
             GridRotationLevelsActivity.class, // grid rotation
             null, // go ascending
