@@ -52,21 +52,21 @@ public class MegaMenuActivity extends AppCompatActivity {
             null, // quick search
             null, // left vs right brain
             ObjectIdentificationLevelsActivity.class, // memory power
-            null, // remember faces
-            null, // concentration
+            RememberFacesLevelsActivity.class, // remember faces
+            ConcentrationLevelsActivity.class, // concentration
             null, // math skill
             ColorVsBrainLevelsActivity.class, // colors vs brain
             null, // multitasking
             null, // focus
-            null, // attention skill
+            ControllingSkillLevelsActivity.class, // attention skill
             null, // odd object
             null, // memory match
             null, // quick decision
-            null, // grid challenge
+            GridChallengeLevelsActivity.class, // grid challenge
             null, // listening memory
             null, // word memory challenge
-            null, // concentration plus
-            null, // grid rotation
+            ConcentrationPlusLevelsActivity.class, // concentration plus
+            GridRotationLevelsActivity.class, // grid rotation
             null, // go ascending
     };
 
