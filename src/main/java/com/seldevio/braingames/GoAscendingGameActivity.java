@@ -161,6 +161,7 @@ public class GoAscendingGameActivity extends AppCompatActivity {
                         // correctCount this ends the round after totalBall correct taps.
                         displayNumbers.remove(0);
                         if (correctCount == totalBall) {
+                            gameStart = false;
 
                             // The level is won only after round 2 is cleared; after round 1 the
                             // countdown restarts and startGame deals a fresh board.
@@ -217,6 +218,7 @@ public class GoAscendingGameActivity extends AppCompatActivity {
                         // before the result screen opens.
                         adapter = new GoAscendingAdaptor(GoAscendingGameActivity.this, finalList, true);
                         gridview.setAdapter(adapter);
+                        gameStart = false;
                         Handler h = new Handler();
                         h.postDelayed(new Runnable() {
                             @Override
@@ -251,7 +253,9 @@ public class GoAscendingGameActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        tm1.cancel();
         Intent i = new Intent(this, MegaMenuActivity.class);
+        startActivity(i);
         finish();
     }
 }

@@ -67,7 +67,7 @@ public class MegaMenuActivity extends AppCompatActivity {
             null, // word memory challenge
             null, // concentration plus
             GridRotationLevelsActivity.class, // grid rotation
-            null, // go ascending
+            GoAscendingLevelsActivity.class, // go ascending
     };
 
     private final List<BrainGame> games = new ArrayList<>();

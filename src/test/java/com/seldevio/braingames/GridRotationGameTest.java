@@ -24,39 +24,94 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.Timer;
 import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class GridRotationGameTest {
-
-    private SharedPreferences prefs;
 
     @Before
     public void setUp() {
         SettingsUtil.displayAds = false;
         SettingsUtil.isSound = true;
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        prefs = RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
     }
 
-    private static void idle(long ms) {
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+    }
+
+    static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private static Intent next(Activity activity, Class<?> expected) {
+    static Intent next(Activity activity, Class<?> expected) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
     }
 
-    /** Starts the game screen and waits for its countdown (a real timer) to show the grid. */
-    private static GridRotationGameActivity play(Intent intent) throws InterruptedException {
-        GridRotationGameActivity game = Robolectric.buildActivity(GridRotationGameActivity.class, intent).setup().get();
-        for (int i = 0; i < 500 && game.findViewById(R.id.gridRotationGameLayout).getVisibility() != View.VISIBLE; i++) {
+    /** Taps a menu row with 11 games finished, the 1100 medals that open rows 17 and 18. */
+    static Intent openRow(int row, Class<?> entry) {
+        prefs().edit()
+                .putInt("QUICK_SEARCH_LEVEL", 15).putInt("FACES_LEVEL", 15).putInt("CONCENTRATION_LEVEL", 15)
+                .putInt("BALL_MATH_LEVEL", 15).putInt("colorvsbrain_level", 16).putInt("MULTI_TASK_LEVEL", 15)
+                .putInt("focus", 16).putInt("CONTROLLING_SKILL_LEVEL", 15).putInt("ODD_NUMBER_LEVEL", 15)
+                .putInt("MEMORY_MATCH_LEVEL", 15).putInt("QUICK_DECISION_LEVEL", 15).commit();
+        Activity[] menu = new Activity[1];
+        AppStartTest.menuRows(menu, null).getChildAt(row).performClick();
+        return next(menu[0], entry);
+    }
+
+    /** Opens the game's levels screen from its menu row, where only level 1 is open, and taps it. */
+    static Intent levelOne(int row, Class<? extends Activity> levelsScreen, Class<?> game) {
+        Activity levels = Robolectric.buildActivity(levelsScreen, openRow(row, levelsScreen)).setup().get();
+        assertEquals(View.GONE, levels.findViewById(R.id.LinearLayout2Completed_clr).getVisibility());
+        levels.findViewById(R.id.LinearLayout1Completed_clr).performClick();
+        return next(levels, game);
+    }
+
+    /** The result of a won level 1: shown, stored as passed with 1000 points; taps Next level. */
+    static Intent wonLevelOne(Activity game, Class<? extends Activity> screen, String key, Class<?> next) {
+        Activity result = Robolectric.buildActivity(screen, next(game, screen)).setup().get();
+        assertEquals(View.VISIBLE, result.findViewById(R.id.win).getVisibility());
+        assertEquals(result.getString(R.string.you_finished_this_level_next_level_unlocked),
+                ((TextView) result.findViewById(R.id.res)).getText().toString());
+        assertEquals(1, prefs().getInt(key + "LEVEL", -1));
+        assertEquals(1000, prefs().getInt(key + "SCORE_1", 0));
+        result.findViewById(R.id.nextLevel).performClick();
+        return next(result, next);
+    }
+
+    /** A lost level's result: shown, nothing stored, no Next level; taps Play again. */
+    static Intent lost(Activity game, Class<? extends Activity> screen, String key, Class<?> again) {
+        Activity result = Robolectric.buildActivity(screen, next(game, screen)).setup().get();
+        assertEquals(View.VISIBLE, result.findViewById(R.id.gameOver).getVisibility());
+        assertEquals(View.GONE, result.findViewById(R.id.nextLevel).getVisibility());
+        assertEquals(-1, prefs().getInt(key + "LEVEL", -1));
+        result.findViewById(R.id.pAgain).performClick();
+        return next(result, again);
+    }
+
+    /** The levels screen now opens level 2 as well, and no more. */
+    static void levelTwoOpen(Class<? extends Activity> levelsScreen) {
+        Activity levels = Robolectric.buildActivity(levelsScreen).setup().get();
+        assertEquals(View.VISIBLE, levels.findViewById(R.id.LinearLayout2Completed_clr).getVisibility());
+        assertEquals(View.GONE, levels.findViewById(R.id.LinearLayout3Completed_clr).getVisibility());
+    }
+
+    /** Waits for a game's countdown (a real timer) to show its grid. */
+    static void countdown(Activity game, int grid) throws InterruptedException {
+        for (int i = 0; i < 500 && game.findViewById(grid).getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
             idle(20);
         }
-        assertEquals(View.VISIBLE, game.findViewById(R.id.gridRotationGameLayout).getVisibility());
+        assertEquals(View.VISIBLE, game.findViewById(grid).getVisibility());
+    }
+
+    private static GridRotationGameActivity play(Intent intent) throws InterruptedException {
+        GridRotationGameActivity game = Robolectric.buildActivity(GridRotationGameActivity.class, intent).setup().get();
+        countdown(game, R.id.gridRotationGameLayout);
         return game;
     }
 
@@ -87,18 +142,7 @@ public class GridRotationGameTest {
 
     @Test
     public void levelWonFromTheMenuOpensTheNextLevel() throws InterruptedException {
-        // 11 games finished give the 1050 medals that open row 17
-        prefs.edit().putInt("QUICK_SEARCH_LEVEL", 15).putInt("FACES_LEVEL", 15).putInt("CONCENTRATION_LEVEL", 15)
-                .putInt("BALL_MATH_LEVEL", 15).putInt("colorvsbrain_level", 16).putInt("MULTI_TASK_LEVEL", 15)
-                .putInt("focus", 16).putInt("CONTROLLING_SKILL_LEVEL", 15).putInt("ODD_NUMBER_LEVEL", 15)
-                .putInt("MEMORY_MATCH_LEVEL", 15).putInt("QUICK_DECISION_LEVEL", 15).commit();
-        Activity[] menu = new Activity[1];
-        AppStartTest.menuRows(menu, null).getChildAt(17).performClick();
-        Activity levels = Robolectric.buildActivity(GridRotationLevelsActivity.class,
-                next(menu[0], GridRotationLevelsActivity.class)).setup().get();
-        assertEquals(View.GONE, levels.findViewById(R.id.LinearLayout2Completed_clr).getVisibility());
-        levels.findViewById(R.id.LinearLayout1Completed_clr).performClick();
-        Intent intent = next(levels, GridRotationGameActivity.class);
+        Intent intent = levelOne(17, GridRotationLevelsActivity.class, GridRotationGameActivity.class);
         assertEquals(1, GridRotationGameActivity.level);
 
         // round 1, then the game starts itself as round 2
@@ -114,20 +158,10 @@ public class GridRotationGameTest {
         tapTargets(game);
         idle(1000);
 
-        Activity result = Robolectric.buildActivity(GridRotationResultScreen.class,
-                next(game, GridRotationResultScreen.class)).setup().get();
-        assertEquals(View.VISIBLE, result.findViewById(R.id.win).getVisibility());
-        assertEquals(result.getString(R.string.you_finished_this_level_next_level_unlocked),
-                ((TextView) result.findViewById(R.id.res)).getText().toString());
-        assertEquals(1, prefs.getInt("GRID_ROTATION_LEVEL", -1));
-        assertEquals(1000, prefs.getInt("GRID_ROTATION_SCORE_1", 0));
-        result.findViewById(R.id.nextLevel).performClick();
-        game = play(next(result, GridRotationGameActivity.class));
+        game = play(wonLevelOne(game, GridRotationResultScreen.class, "GRID_ROTATION_", GridRotationGameActivity.class));
+        assertEquals(2, GridRotationGameActivity.level);
         assertEquals(3, ((GridView) game.findViewById(R.id.gridView1)).getNumColumns());
-
-        levels = Robolectric.buildActivity(GridRotationLevelsActivity.class).setup().get();
-        assertEquals(View.VISIBLE, levels.findViewById(R.id.LinearLayout2Completed_clr).getVisibility());
-        assertEquals(View.GONE, levels.findViewById(R.id.LinearLayout3Completed_clr).getVisibility());
+        levelTwoOpen(GridRotationLevelsActivity.class);
     }
 
     @Test
@@ -138,13 +172,7 @@ public class GridRotationGameTest {
         tap(game, aMiss(game));
         idle(2000);
 
-        Activity result = Robolectric.buildActivity(GridRotationResultScreen.class,
-                next(game, GridRotationResultScreen.class)).setup().get();
-        assertEquals(View.VISIBLE, result.findViewById(R.id.gameOver).getVisibility());
-        assertEquals(View.GONE, result.findViewById(R.id.nextLevel).getVisibility());
-        assertEquals(-1, prefs.getInt("GRID_ROTATION_LEVEL", -1));
-        result.findViewById(R.id.pAgain).performClick();
-        game = play(next(result, GridRotationGameActivity.class));
+        game = play(lost(game, GridRotationResultScreen.class, "GRID_ROTATION_", GridRotationGameActivity.class));
         assertEquals(4, GridRotationGameActivity.level);
         assertEquals(1, game.subLevel);
     }
@@ -158,6 +186,7 @@ public class GridRotationGameTest {
         tap(game, miss);
         idle(100);
         tap(game, miss);
+        idle(100);
         tapTargets(game);
         idle(3000);
         next(game, GridRotationResultScreen.class);
@@ -176,10 +205,14 @@ public class GridRotationGameTest {
     public void backOpensTheMenuAndStopsTheCountdown() {
         GridRotationGameActivity game = Robolectric.buildActivity(GridRotationGameActivity.class).setup().get();
         game.onBackPressed();
+        backOpenedTheMenu(game, game.tm1);
+    }
+
+    static void backOpenedTheMenu(Activity game, Timer countdown) {
         next(game, MegaMenuActivity.class);
         assertTrue(game.isFinishing());
         // a cancelled timer takes no more tasks: the countdown can't start the game any more
-        assertThrows(IllegalStateException.class, () -> game.tm1.schedule(new TimerTask() {
+        assertThrows(IllegalStateException.class, () -> countdown.schedule(new TimerTask() {
             @Override
             public void run() {
             }
