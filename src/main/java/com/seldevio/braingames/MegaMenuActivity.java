@@ -67,7 +67,7 @@ public class MegaMenuActivity extends AppCompatActivity {
             WordMemoryChallengeLevelsActivity.class, // word memory challenge
             ConcentrationPlusLevelsActivity.class, // concentration plus
             GridRotationLevelsActivity.class, // grid rotation
-            null, // go ascending
+            GoAscendingLevelsActivity.class, // go ascending
     };
 
     private final List<BrainGame> games = new ArrayList<>();
