@@ -337,8 +337,7 @@ public class FindOddNumberGameActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
-                // The tapped value comes from the shuffled array, not from the cell's text, so a
-                // found cell still matches odd if it is tapped again.
+                // The tapped value comes from the shuffled array, which a found cell sets to main.
                 int no = Adapter.images[position];
 
                 if(v instanceof RelativeLayout){
@@ -350,6 +349,7 @@ public class FindOddNumberGameActivity extends AppCompatActivity {
                         // A found odd cell is shown as main to mark it found; count is what
                         // decides the win.
                         t.setText(String.valueOf(main));
+                        Adapter.images[position] = main;
                         count++;
 
                         // Reaching oddCount ends the level as a win and stops the timer before the
@@ -385,6 +385,7 @@ public class FindOddNumberGameActivity extends AppCompatActivity {
                     if(no == odd){
 
                         t.setText(String.valueOf(main));
+                        Adapter.images[position] = main;
                         count++;
 
                         if(count == oddCount){

@@ -59,7 +59,7 @@ public class MegaMenuActivity extends AppCompatActivity {
             null, // multitasking
             FocusLevelsActivity.class, // focus
             null, // attention skill
-            null, // odd object
+            FindOddNumberLevelsActivity.class, // odd object
             null, // memory match
             null, // quick decision
             null, // grid challenge
