@@ -59,7 +59,7 @@ public class MegaMenuActivity extends AppCompatActivity {
             null, // multitasking
             FocusLevelsActivity.class, // focus
             ControllingSkillLevelsActivity.class, // attention skill
-            null, // odd object
+            FindOddNumberLevelsActivity.class, // odd object
             null, // memory match
             QuickDecissionSkillLevelsActivity.class, // quick decision
             GridChallengeLevelsActivity.class, // grid challenge
