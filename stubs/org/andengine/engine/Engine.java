@@ -14,6 +14,7 @@ import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.engine.options.EngineOptions;
 import org.andengine.entity.scene.Scene;
 import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.font.FontManager;
 import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
@@ -26,7 +27,9 @@ public class Engine {
     private final EngineOptions options;
     private final TextureManager textureManager = new TextureManager();
     private final VertexBufferObjectManager vertexBufferObjectManager = new VertexBufferObjectManager();
+    private final FontManager fontManager = new FontManager();
     private final List<IUpdateHandler> updateHandlers = new ArrayList<>();
+    private final List<Runnable> updateThreadRunnables = new ArrayList<>();
     private final Handler looper = new Handler(Looper.getMainLooper());
     private final Runnable tick = new Runnable() {
         @Override
@@ -61,6 +64,11 @@ public class Engine {
         float seconds = (now - lastTick) / 1000f;
         millisElapsedTotal += now - lastTick;
         lastTick = now;
+        List<Runnable> runnables = new ArrayList<>(updateThreadRunnables);
+        updateThreadRunnables.clear();
+        for (Runnable r : runnables) {
+            r.run();
+        }
         for (IUpdateHandler handler : new ArrayList<>(updateHandlers)) {
             handler.onUpdate(seconds);
         }
@@ -84,6 +92,11 @@ public class Engine {
         scene = pScene;
     }
 
+    /** Runs the runnable at the start of the next update, when no entity is being iterated. */
+    public void runOnUpdateThread(Runnable pRunnable) {
+        updateThreadRunnables.add(pRunnable);
+    }
+
     public Camera getCamera() {
         return options.getCamera();
     }
@@ -94,6 +107,10 @@ public class Engine {
 
     public TextureManager getTextureManager() {
         return textureManager;
+    }
+
+    public FontManager getFontManager() {
+        return fontManager;
     }
 
     public VertexBufferObjectManager getVertexBufferObjectManager() {

@@ -17,6 +17,8 @@ import java.util.List;
  */
 public class Scene extends Entity {
     private final List<ITouchArea> touchAreas = new ArrayList<>();
+    private IOnAreaTouchListener onAreaTouchListener;
+    private IOnSceneTouchListener onSceneTouchListener;
 
     public Scene() {
         super(0, 0);
@@ -30,6 +32,20 @@ public class Scene extends Entity {
         touchAreas.add(pTouchArea);
     }
 
+    public boolean unregisterTouchArea(ITouchArea pTouchArea) {
+        return touchAreas.remove(pTouchArea);
+    }
+
+    /** Receives the touches on the touch areas in place of the areas themselves. */
+    public void setOnAreaTouchListener(IOnAreaTouchListener pOnAreaTouchListener) {
+        onAreaTouchListener = pOnAreaTouchListener;
+    }
+
+    /** Receives the touches that no touch area handled. */
+    public void setOnSceneTouchListener(IOnSceneTouchListener pOnSceneTouchListener) {
+        onSceneTouchListener = pOnSceneTouchListener;
+    }
+
     public boolean onSceneTouchEvent(TouchEvent pSceneTouchEvent) {
         float x = pSceneTouchEvent.getX();
         float y = pSceneTouchEvent.getY();
@@ -38,11 +54,14 @@ public class Scene extends Entity {
             ITouchArea area = areas.get(i);
             if (area.contains(x, y)) {
                 Entity entity = (Entity) area;
-                if (area.onAreaTouched(pSceneTouchEvent, x - entity.getX(), y - entity.getY())) {
+                float localX = x - entity.getX();
+                float localY = y - entity.getY();
+                if (onAreaTouchListener != null ? onAreaTouchListener.onAreaTouched(pSceneTouchEvent, area, localX, localY)
+                        : area.onAreaTouched(pSceneTouchEvent, localX, localY)) {
                     return true;
                 }
             }
         }
-        return false;
+        return onSceneTouchListener != null && onSceneTouchListener.onSceneTouchEvent(this, pSceneTouchEvent);
     }
 }

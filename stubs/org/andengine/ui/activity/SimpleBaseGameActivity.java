@@ -17,6 +17,7 @@ import org.andengine.engine.camera.Camera;
 import org.andengine.engine.options.EngineOptions;
 import org.andengine.entity.scene.Scene;
 import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.font.FontManager;
 import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
@@ -60,6 +61,14 @@ public abstract class SimpleBaseGameActivity extends Activity {
 
     public TextureManager getTextureManager() {
         return mEngine.getTextureManager();
+    }
+
+    public FontManager getFontManager() {
+        return mEngine.getFontManager();
+    }
+
+    public void runOnUpdateThread(Runnable pRunnable) {
+        mEngine.runOnUpdateThread(pRunnable);
     }
 
     public VertexBufferObjectManager getVertexBufferObjectManager() {

@@ -49,7 +49,7 @@ public class MegaMenuActivity extends AppCompatActivity {
 
     /** The screen each row opens, in GameDataUtil order; null while the game is not joined. */
     static final Class<?>[] ENTRY_SCREENS = {
-            null, // quick search
+            GoReverseLevelSeceletionActivity.class, // quick search
             BrainVsBrainGameActivity.class, // left vs right brain
             ObjectIdentificationLevelsActivity.class, // memory power
             RememberFacesLevelsActivity.class, // remember faces

@@ -119,7 +119,7 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements I
 			MAX = 45;
 			timeLimit = 170;
 		} else if (level == 9) {
-			timeLimit = 160 * 10;
+			timeLimit = 160;
 			MAX = 50;
 		} else if (level == 10) {
 			timeLimit = 190;
@@ -128,7 +128,7 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements I
 			timeLimit = 200;
 			MAX = 60;
 		} else if (level == 12) {
-			timeLimit = 220 * 10;
+			timeLimit = 220;
 			MAX = 65;
 		} else if (level == 13) {
 			timeLimit = 230;
@@ -443,6 +443,7 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements I
 					bubbleSound.start();
 				}
 				this.mScene.detachChild(face);
+				this.mScene.unregisterTouchArea(face);
 				TEMP_MAX--;
 				// TEMP_MAX reaches zero only after every label from MAX down to 1 has been
 				// removed, and that is the win.

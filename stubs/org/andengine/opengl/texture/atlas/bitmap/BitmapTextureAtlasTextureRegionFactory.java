@@ -7,6 +7,7 @@ package org.andengine.opengl.texture.atlas.bitmap;
 import android.content.Context;
 
 import org.andengine.opengl.texture.atlas.bitmap.source.AssetBitmapTextureAtlasSource;
+import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.texture.region.TiledTextureRegion;
 
 /** Cuts texture regions from pictures in the assets, under a base path. */
@@ -22,5 +23,11 @@ public class BitmapTextureAtlasTextureRegionFactory {
             int pTextureX, int pTextureY, int pTileColumns, int pTileRows) {
         AssetBitmapTextureAtlasSource source = AssetBitmapTextureAtlasSource.create(pContext.getAssets(), assetBasePath + pAssetPath);
         return new TiledTextureRegion(pBitmapTextureAtlas, source.getTextureWidth(), source.getTextureHeight(), pTileColumns, pTileRows);
+    }
+
+    /** The whole picture as one region. */
+    public static ITextureRegion createFromAsset(BitmapTextureAtlas pBitmapTextureAtlas, Context pContext, String pAssetPath,
+            int pTextureX, int pTextureY) {
+        return createTiledFromAsset(pBitmapTextureAtlas, pContext, pAssetPath, pTextureX, pTextureY, 1, 1);
     }
 }
