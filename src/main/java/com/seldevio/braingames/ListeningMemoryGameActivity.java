@@ -236,8 +236,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
     private void randomImages() {
         Collections.shuffle(imgsTop);
         // One slot per item to remember: levels + 2 entries, so level 3 shows 5 items. Only
-        // imgsTop's 12 entries can be read, so levels must stay at most 10 or imgsTop.get(i)
-        // throws.
+        // imgsTop's 12 entries can be read, so levels stays at most 10.
         display = new int[levels + 2];
         // Replaces the instance built in onCreate. The delayed speak calls read the t1 field when
         // they run, so they use this instance and its UK locale setting. Speaking before onInit

@@ -99,8 +99,8 @@ public class ListeningMemoryResultActivity extends AppCompatActivity {
 					editor.putInt("LMEMORY_SCORE_"+level, total);
 					editor.apply();
 				}
-				// 15 is treated as the last level, so the next-level button is hidden there.
-				if(Integer.parseInt(level)==15){
+				// 10 is the last level the game has pictures for, so the next-level button is hidden there.
+				if(Integer.parseInt(level)==10){
 					message=this.getString(R.string.you_finished_all_levels_great_job);
 					nextLevel.setVisibility(View.GONE);
 					SharedPreferences.Editor editor2 = preferences.edit();
@@ -112,7 +112,7 @@ public class ListeningMemoryResultActivity extends AppCompatActivity {
 					message=this.getString(R.string.you_finished_this_level_next_level_unlocked);
 				}
 				SharedPreferences.Editor editor3= preferences.edit();
-				// Runs for every passed level, including 15, and keeps LMEMORY_LEVEL at the
+				// Runs for every passed level, including 10, and keeps LMEMORY_LEVEL at the
 				// highest level passed.
 				if(Integer.parseInt(level)>preferences.getInt("LMEMORY_LEVEL", -1)){
 					editor3.putInt("LMEMORY_LEVEL", Integer.parseInt(level));

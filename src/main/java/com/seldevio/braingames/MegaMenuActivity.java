@@ -63,7 +63,7 @@ public class MegaMenuActivity extends AppCompatActivity {
             null, // memory match
             QuickDecissionSkillLevelsActivity.class, // quick decision
             GridChallengeLevelsActivity.class, // grid challenge
-            null, // listening memory
+            ListeningMemoryLevelsActivity.class, // listening memory
             WordMemoryChallengeLevelsActivity.class, // word memory challenge
             ConcentrationPlusLevelsActivity.class, // concentration plus
             GridRotationLevelsActivity.class, // grid rotation
