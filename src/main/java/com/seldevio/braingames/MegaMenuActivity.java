@@ -60,7 +60,7 @@ public class MegaMenuActivity extends AppCompatActivity {
             FocusLevelsActivity.class, // focus
             null, // attention skill
             FindOddNumberLevelsActivity.class, // odd object
-            null, // memory match
+            MemoryMatchLevelsActivity.class, // memory match
             null, // quick decision
             null, // grid challenge
             null, // listening memory

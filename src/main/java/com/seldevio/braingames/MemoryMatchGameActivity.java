@@ -50,6 +50,7 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
     long clickStart;
     Context context;
     View firstView;
+    int firstPosition;
     FlipAnimation firstFlipAnimation;
     long animationStartTime;
     ArrayList<Integer> nos;
@@ -321,6 +322,12 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent,
                                     View v, int position, long id) {
 
+                // Only a card that shows its back can be turned: not the one waiting for its
+                // partner, nor a matched one.
+                if (FlipFlopMemoryAdaptor.images[position] != R.drawable.ic_launcher_braintrain) {
+                    return;
+                }
+
                 // Ignores taps for 700 ms after a mismatch, while both cards are turning back.
                 if ((System.currentTimeMillis() - animationStartTime) < 700) {
                     return;
@@ -334,8 +341,6 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
 
                 clickStart = System.currentTimeMillis();
 
-                FlipFlopMemoryAdaptor.images[position].intValue();
-
                 // Each cell is a LinearLayout whose first child is the back image. The front is
                 // added as a new ImageView, and FlipAnimation turns from one to the other.
                 if (v instanceof LinearLayout) {
@@ -345,6 +350,7 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
                             view1.getWidth(), FlipFlopMemoryAdaptor.gridItemHeight));
                     view2.setImageResource(nos.get(position));
                     ((LinearLayout) v).addView(view2);
+                    FlipFlopMemoryAdaptor.images[position] = nos.get(position);
 
                     final FlipAnimation flipAnimation = new FlipAnimation(view1, view2);
                     v.startAnimation(flipAnimation);
@@ -353,12 +359,13 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
                     // IDs are never 0, so 0 is free to mean "none".
                     if (click1Image == 0) {
                         firstView = v;
+                        firstPosition = position;
                         firstFlipAnimation = flipAnimation;
                     }
 
                     if (click1Image != 0) {
                         // Cards match when their drawable IDs are equal. Matched cards stay face
-                        // up and are never reset.
+                        // up, so no later tap turns them.
                         if (click1Image == nos.get(position)) {
                             correctCount++;
                             click1Image = 0;
@@ -402,6 +409,7 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
                                     v.startAnimation(flipAnimation);
 
                                     click1Image = 0;
+                                    FlipFlopMemoryAdaptor.images[position] = FlipFlopMemoryAdaptor.images[firstPosition] = R.drawable.ic_launcher_braintrain;
                                     clicksRemaining--;
 
                                     remainingCountView.setText(getString(R.string.clicks_remaining) + clicksRemaining);
