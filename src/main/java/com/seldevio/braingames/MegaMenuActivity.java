@@ -60,7 +60,7 @@ public class MegaMenuActivity extends AppCompatActivity {
             FocusLevelsActivity.class, // focus
             ControllingSkillLevelsActivity.class, // attention skill
             FindOddNumberLevelsActivity.class, // odd object
-            null, // memory match
+            MemoryMatchLevelsActivity.class, // memory match
             QuickDecissionSkillLevelsActivity.class, // quick decision
             GridChallengeLevelsActivity.class, // grid challenge
             ListeningMemoryLevelsActivity.class, // listening memory
