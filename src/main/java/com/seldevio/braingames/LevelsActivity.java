@@ -13,6 +13,10 @@ import android.widget.TextView;
 
 import com.seldevio.braingames.menu.GameDataUtil;
 
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.util.HashMap;
+
 /**
  * A game's levels screen, on the pattern of ColorVsBrainLevelsActivity: each level row has a
  * locked ("NonCompleted") and an unlocked ("Completed") layout; the game's stored progress decides
@@ -91,6 +95,23 @@ public abstract class LevelsActivity extends ActionBarActivity {
 
     private int id(String prefix, int n, String suffix) {
         return getResources().getIdentifier(prefix + n + suffix, "id", getPackageName());
+    }
+
+    /**
+     * Creates a game's private progress file, an empty serialized Map, when it is absent: the
+     * game's result screen reads the Map and writes it back, and does nothing without it.
+     */
+    protected void createProgressFile(String name) {
+        if (getFileStreamPath(name).exists()) {
+            return;
+        }
+        try {
+            ObjectOutputStream oos = new ObjectOutputStream(openFileOutput(name, MODE_PRIVATE));
+            oos.writeObject(new HashMap<String, String>());
+            oos.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

@@ -183,9 +183,9 @@ public class MathResultActivity extends LeaderBoardActivity {
                 lbd = LeaderBoardUtil.getLeaderBoardDetails(GameTypeEnum.MULTITASKING, Integer.valueOf(level), scor, mContext);
 
                 // Level 15 and above counts as the last level, so there is no next level to
-                // unlock. The replay button is hidden here.
+                // unlock. The next-level button is hidden here.
                 if (Integer.parseInt(level) >= 15) {
-                    pAgain.setVisibility(View.GONE);
+                    next.setVisibility(View.GONE);
                     res = getString(R.string.you_finished_all_levels_great_job);
                     sc = String.valueOf(scor);
 

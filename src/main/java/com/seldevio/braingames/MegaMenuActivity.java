@@ -56,7 +56,7 @@ public class MegaMenuActivity extends AppCompatActivity {
             null, // concentration
             null, // math skill
             null, // colors vs brain
-            null, // multitasking
+            MathMainMenuActivity.class, // multitasking
             null, // focus
             null, // attention skill
             null, // odd object
