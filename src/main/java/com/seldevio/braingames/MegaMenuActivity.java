@@ -56,7 +56,7 @@ public class MegaMenuActivity extends AppCompatActivity {
             ConcentrationLevelsActivity.class, // concentration
             null, // math skill
             ColorVsBrainLevelsActivity.class, // colors vs brain
-            null, // multitasking
+            MathMainMenuActivity.class, // multitasking
             FocusLevelsActivity.class, // focus
             ControllingSkillLevelsActivity.class, // attention skill
             FindOddNumberLevelsActivity.class, // odd object
