@@ -39,11 +39,14 @@ public class MultitaskingTest {
 
     /** Opens the levels screen from menu row 7: it creates "math" when absent. */
     private Activity levelsScreen() {
+        assertFalse(context.getFileStreamPath("math").exists());
         Activity[] menu = new Activity[1];
         AppStartTest.menuRows(menu, null).getChildAt(7).performClick();
         Intent levels = shadowOf(menu[0]).getNextStartedActivity();
         assertEquals(MathMainMenuActivity.class.getName(), levels.getComponent().getClassName());
-        return Robolectric.buildActivity(MathMainMenuActivity.class, levels).setup().get();
+        Activity screen = Robolectric.buildActivity(MathMainMenuActivity.class, levels).setup().get();
+        assertTrue(context.getFileStreamPath("math").exists());
+        return screen;
     }
 
     /** Plays level 1 from the levels screen with the given number of right answers; returns the result. */
@@ -57,12 +60,14 @@ public class MultitaskingTest {
             int task = i % 2 == 0 ? 1 : 2;
             String[] sum = ((TextView) game.findViewById(id("task" + task + "_question"))).getText().toString().split(" ");
             int result = Integer.parseInt(sum[0]) + (sum[1].equals("+") ? 1 : -1) * Integer.parseInt(sum[2]);
+            View right = null;
             for (int a = 1; a <= 3; a++) {
                 TextView answer = (TextView) game.findViewById(id("task" + task + "_answer" + a));
                 if (answer.getText().toString().equals(String.valueOf(result))) {
-                    answer.performClick();
+                    right = answer;
                 }
             }
+            right.performClick();
         }
         // a round of 60 s at level 1 (a tick can come a frame late)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(57));
@@ -79,7 +84,6 @@ public class MultitaskingTest {
 
     @Test
     public void passFromTheMenuOpensTheNextLevelAndReachesTheTopTen() {
-        context.deleteFile("math");
         Activity result = play(20);
         assertEquals("200", ((TextView) result.findViewById(R.id.score_memory)).getText().toString());
         assertEquals(1, prefs.getInt("MULTI_TASK_LEVEL", -1));
@@ -98,18 +102,14 @@ public class MultitaskingTest {
 
     @Test
     public void failFromTheMenu() {
-        context.deleteFile("math");
-        prefs.edit().remove("MULTI_TASK_LEVEL").commit();
         Activity result = play(19);
         assertEquals(View.VISIBLE, result.findViewById(R.id.gameOver).getVisibility());
         assertEquals(View.GONE, result.findViewById(R.id.nextLevel).getVisibility());
         assertEquals(-1, prefs.getInt("MULTI_TASK_LEVEL", -1));
-        assertTrue(context.getFileStreamPath("math").exists());
     }
 
     @Test
     public void lastLevelPassedOffersNoNextLevel() {
-        context.deleteFile("math");
         Robolectric.buildActivity(MathMainMenuActivity.class).setup();
         MathResultActivity.level = "15";
         MathResultActivity.scoreV = "250";
