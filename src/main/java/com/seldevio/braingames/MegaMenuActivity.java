@@ -54,7 +54,7 @@ public class MegaMenuActivity extends AppCompatActivity {
             null, // memory power
             null, // remember faces
             null, // concentration
-            null, // math skill
+            BallMathMenuActivity.class, // math skill
             null, // colors vs brain
             MathMainMenuActivity.class, // multitasking
             null, // focus
