@@ -464,7 +464,8 @@ public class BrainVsBrainGameActivity extends AppCompatActivity {
             @Override
             public void run() {
                 // One round is 100 ticks of 120 ms, about 12 seconds. The loop stops early when a
-                // button click clears showProgressBar, or when progressStatus1 reaches 100.
+                // button click clears showProgressBar, when a newer round's timer has started or
+                // the screen is left, or at the time-out.
                 while (showProgressBar && progressStatus1 < 100) {
                     // Time runs out at the 99th tick. The failure result carries STATUS "F" and
                     // the level, but no score or TIME_SAVED.
