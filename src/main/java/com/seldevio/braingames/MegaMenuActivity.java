@@ -54,7 +54,7 @@ public class MegaMenuActivity extends AppCompatActivity {
             ObjectIdentificationLevelsActivity.class, // memory power
             RememberFacesLevelsActivity.class, // remember faces
             ConcentrationLevelsActivity.class, // concentration
-            null, // math skill
+            BallMathMenuActivity.class, // math skill
             ColorVsBrainLevelsActivity.class, // colors vs brain
             MathMainMenuActivity.class, // multitasking
             FocusLevelsActivity.class, // focus
