@@ -3,27 +3,31 @@ package com.seldevio.braingames;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import java.io.IOException;
-import java.io.ObjectOutputStream;
-import java.util.HashMap;
-
+/**
+ * The Quick Search levels screen. A level is open once the one before it is passed: MyPrefs
+ * QUICK_SEARCH_LEVEL holds the highest passed, the "reverse" file the "levelCompleted<N>" flags.
+ */
 public class GoReverseLevelSeceletionActivity extends LevelsActivity {
-    @Override protected int menuRow() { return 0; }
-    @Override protected int unlockedLevel(SharedPreferences prefs) { return afterHighestPassed(prefs, "QUICK_SEARCH_LEVEL"); }
-    @Override protected Class<?> startLevel(int level) { QuickSearchGameActivity.level = level; return QuickSearchGameActivity.class; }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        createProgressFile("reverse");
         super.onCreate(savedInstanceState);
-        // GoReverseResultActivity reads and rewrites the progress map in "reverse"
-        if (!getFileStreamPath("reverse").exists()) {
-            try {
-                ObjectOutputStream out = new ObjectOutputStream(openFileOutput("reverse", MODE_PRIVATE));
-                out.writeObject(new HashMap<String, String>());
-                out.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
+    }
+
+    @Override
+    protected int menuRow() {
+        return 0;
+    }
+
+    @Override
+    protected int unlockedLevel(SharedPreferences prefs) {
+        return Math.max(afterHighestPassed(prefs, "QUICK_SEARCH_LEVEL"), LeaderBoardUtil.getLevel(this, "reverse") + 1);
+    }
+
+    @Override
+    protected Class<?> startLevel(int level) {
+        QuickSearchGameActivity.level = level;
+        return QuickSearchGameActivity.class;
     }
 }
