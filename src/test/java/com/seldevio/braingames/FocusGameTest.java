@@ -54,6 +54,13 @@ public class FocusGameTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** Builds the levels screen: rows up to the given one are open, the next one is locked. */
+    static void assertOpenUpTo(Class<? extends LevelsActivity> screen, int row) {
+        Activity levels = Robolectric.buildActivity(screen).setup().get();
+        assertEquals(View.VISIBLE, levels.findViewById(id("LinearLayout" + row + "Completed_clr")).getVisibility());
+        assertEquals(View.GONE, levels.findViewById(id("LinearLayout" + (row + 1) + "Completed_clr")).getVisibility());
+    }
+
     @Test
     public void menuRowOpensLevelsScreenWhoseHelpIconOpensFocusTutorial() {
         Activity[] menu = new Activity[1];
@@ -102,9 +109,7 @@ public class FocusGameTest {
         // the score FocusResultActivity stored shows as the best
         assertEquals("BEST:20", text(second, R.id.highScore));
 
-        levels = Robolectric.buildActivity(FocusLevelsActivity.class).setup().get();
-        assertEquals(View.VISIBLE, levels.findViewById(id("LinearLayout2Completed_clr")).getVisibility());
-        assertEquals(View.GONE, levels.findViewById(id("LinearLayout3Completed_clr")).getVisibility());
+        assertOpenUpTo(FocusLevelsActivity.class, 2);
     }
 
     /** Starts the game at level 4 and waits until its thread has set the tap listener. */

@@ -1,5 +1,6 @@
 package com.seldevio.braingames;
 
+import static com.seldevio.braingames.FocusGameTest.assertOpenUpTo;
 import static com.seldevio.braingames.FocusGameTest.id;
 import static com.seldevio.braingames.FocusGameTest.next;
 import static com.seldevio.braingames.FocusGameTest.prefs;
@@ -69,9 +70,7 @@ public class MemoryMatchGameTest {
         result.findViewById(R.id.nextLevel).performClick();
         game(next(result, MemoryMatchGameActivity.class));
         assertEquals(2, MemoryMatchGameActivity.level);
-        levels = Robolectric.buildActivity(MemoryMatchLevelsActivity.class).setup().get();
-        assertEquals(View.VISIBLE, levels.findViewById(id("LinearLayout2Completed_clr")).getVisibility());
-        assertEquals(View.GONE, levels.findViewById(id("LinearLayout3Completed_clr")).getVisibility());
+        assertOpenUpTo(MemoryMatchLevelsActivity.class, 2);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.seldevio.braingames;
 
+import static com.seldevio.braingames.FocusGameTest.assertOpenUpTo;
 import static com.seldevio.braingames.FocusGameTest.id;
 import static com.seldevio.braingames.FocusGameTest.next;
 import static com.seldevio.braingames.FocusGameTest.prefs;
@@ -63,9 +64,7 @@ public class OddObjectGameTest {
         result.findViewById(R.id.nextLevel).performClick();
         game(next(result, FindOddNumberGameActivity.class));
         assertEquals(2, FindOddNumberGameActivity.level);
-        levels = Robolectric.buildActivity(FindOddNumberLevelsActivity.class).setup().get();
-        assertEquals(View.VISIBLE, levels.findViewById(id("LinearLayout2Completed_clr")).getVisibility());
-        assertEquals(View.GONE, levels.findViewById(id("LinearLayout3Completed_clr")).getVisibility());
+        assertOpenUpTo(FindOddNumberLevelsActivity.class, 2);
     }
 
     @Test
