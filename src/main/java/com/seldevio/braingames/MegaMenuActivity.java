@@ -49,25 +49,25 @@ public class MegaMenuActivity extends AppCompatActivity {
 
     /** The screen each row opens, in GameDataUtil order; null while the game is not joined. */
     static final Class<?>[] ENTRY_SCREENS = {
-            null, // quick search
-            null, // left vs right brain
-            null, // memory power
-            null, // remember faces
-            null, // concentration
+            GoReverseLevelSeceletionActivity.class, // quick search
+            BrainVsBrainGameActivity.class, // left vs right brain
+            ObjectIdentificationLevelsActivity.class, // memory power
+            RememberFacesLevelsActivity.class, // remember faces
+            ConcentrationLevelsActivity.class, // concentration
             null, // math skill
-            null, // colors vs brain
-            null, // multitasking
+            ColorVsBrainLevelsActivity.class, // colors vs brain
+            MathMainMenuActivity.class, // multitasking
             FocusLevelsActivity.class, // focus
-            null, // attention skill
+            ControllingSkillLevelsActivity.class, // attention skill
             FindOddNumberLevelsActivity.class, // odd object
             MemoryMatchLevelsActivity.class, // memory match
-            null, // quick decision
-            null, // grid challenge
-            null, // listening memory
-            null, // word memory challenge
-            null, // concentration plus
-            null, // grid rotation
-            null, // go ascending
+            QuickDecissionSkillLevelsActivity.class, // quick decision
+            GridChallengeLevelsActivity.class, // grid challenge
+            ListeningMemoryLevelsActivity.class, // listening memory
+            WordMemoryChallengeLevelsActivity.class, // word memory challenge
+            ConcentrationPlusLevelsActivity.class, // concentration plus
+            GridRotationLevelsActivity.class, // grid rotation
+            GoAscendingLevelsActivity.class, // go ascending
     };
 
     private final List<BrainGame> games = new ArrayList<>();
@@ -149,6 +149,10 @@ public class MegaMenuActivity extends AppCompatActivity {
     void openGame(int row) {
         if (row < 0 || games.get(row).isLocked() || ENTRY_SCREENS[row] == null) {
             return;
+        }
+        if (row == 1) { // no levels screen: the game opens at the next unlocked level
+            BrainVsBrainGameActivity.level = Math.min(levelsPassed(getSharedPreferences("MyPrefs", MODE_PRIVATE), row) + 1, 15);
+            BrainVsBrainGameActivity.targetScore = 5 * BrainVsBrainGameActivity.level + 5;
         }
         startActivity(new Intent(this, ENTRY_SCREENS[row]));
     }
