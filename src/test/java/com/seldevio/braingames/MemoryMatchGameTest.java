@@ -54,6 +54,7 @@ public class MemoryMatchGameTest {
         levels.findViewById(id("LinearLayout1Completed_clr")).performClick();
         MemoryMatchGameActivity game = game(next(levels, MemoryMatchGameActivity.class));
         assertEquals(1, MemoryMatchGameActivity.level);
+        assertEquals("Clicks remaining: 10", text(game, R.id.RemainingCount));
 
         for (int card = 0; card < 8; card++) {
             if (card < partner(game, card)) {
