@@ -9,6 +9,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
@@ -50,6 +51,8 @@ public class QuickDecissionSkillGameActivity extends AppCompatActivity {
      * below.
      */
     int totalSavedTime;
+    /** When the last correct answer was given: the next shape shows 1000 ms later. */
+    long answeredAt;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,9 +129,12 @@ public class QuickDecissionSkillGameActivity extends AppCompatActivity {
         same.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Until the next shape shows, the answered pair is still in the tags.
+                if (SystemClock.uptimeMillis() - answeredAt < 1000) return;
                 // "Same" is correct only when both tags hold the same drawable id.
                 if (((Integer) img1.getTag()).intValue() == ((Integer) img2.getTag()).intValue()) {
                     score = score + 1;
+                    answeredAt = SystemClock.uptimeMillis();
                     if (SettingsUtil.isSound) {
                         correctAns.seekTo(0);
                         correctAns.start();
@@ -265,8 +271,10 @@ public class QuickDecissionSkillGameActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // "Not same" is correct only when the tags differ. Otherwise this listener mirrors
                 // the "same" listener above.
+                if (SystemClock.uptimeMillis() - answeredAt < 1000) return;
                 if (((Integer) img1.getTag()).intValue() != ((Integer) img2.getTag()).intValue()) {
                     score = score + 1;
+                    answeredAt = SystemClock.uptimeMillis();
                     if (SettingsUtil.isSound) {
                         correctAns.seekTo(0);
                         correctAns.start();

@@ -102,4 +102,17 @@ public class QuickDecisionTest {
                 shadowOf(result).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, QuickDecissionSkillGameActivity.levels);
     }
+
+    @Test
+    public void aSecondTapBeforeTheNextShapeDoesNotScoreAgain() {
+        QuickDecissionSkillGameActivity.levels = 1;
+        QuickDecissionSkillGameActivity game = Robolectric.buildActivity(QuickDecissionSkillGameActivity.class).setup().get();
+        idle(2000);
+        boolean same = game.findViewById(R.id.image1).getTag().equals(game.findViewById(R.id.image2).getTag());
+        View answer = game.findViewById(same ? R.id.same : R.id.notSame);
+        answer.performClick();
+        answer.performClick();
+        assertEquals(1, game.score);
+        assertNull(shadowOf(game).getNextStartedActivity());
+    }
 }
