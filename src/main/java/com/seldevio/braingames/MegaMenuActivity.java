@@ -47,7 +47,7 @@ public class MegaMenuActivity extends AppCompatActivity {
     /** Each game's last level, in GameDataUtil order. */
     static final int[] LAST_LEVELS = {15, 15, 15, 15, 15, 15, 15, 15, 15, 15, 15, 15, 15, 14, 10, 15, 14, 15, 15};
 
-    /** The screen each row opens, in GameDataUtil order; null while the game is not joined. */
+    /** The screen each row opens, in GameDataUtil order. */
     static final Class<?>[] ENTRY_SCREENS = {
             GoReverseLevelSeceletionActivity.class, // quick search
             BrainVsBrainGameActivity.class, // left vs right brain
@@ -147,7 +147,7 @@ public class MegaMenuActivity extends AppCompatActivity {
     }
 
     void openGame(int row) {
-        if (row < 0 || games.get(row).isLocked() || ENTRY_SCREENS[row] == null) {
+        if (row < 0 || games.get(row).isLocked()) {
             return;
         }
         if (row == 1) { // no levels screen: the game opens at the next unlocked level

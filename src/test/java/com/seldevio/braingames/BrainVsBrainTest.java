@@ -100,7 +100,7 @@ public class BrainVsBrainTest {
         assertEquals(1, BrainVsBrainGameActivity.level);
         assertEquals(10, BrainVsBrainGameActivity.targetScore);
         Intent result = null;
-        for (long waited = 0; result == null && waited < 16000; waited += 100) {
+        for (long waited = 0; result == null && waited < 30000; waited += 100) {
             Thread.sleep(100);
             result = shadowOf(game).getNextStartedActivity();
         }

@@ -147,10 +147,20 @@ public class FocusGameTest {
         FocusActivity game = started();
         game.onBackPressed();
         assertEquals(MegaMenuActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
-        // the thread ends after its current wait (1.5 s) instead of taking lives on
-        Thread.sleep(2500);
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            assertFalse(t.getClass().getName().startsWith(FocusActivity.class.getName() + "$"));
+        // the thread ends after its current wait (1.5 s) instead of taking lives on until
+        // three are lost (4.5 s)
+        for (int i = 0; i < 35 && gameThreadAlive(); i++) {
+            Thread.sleep(100);
         }
+        assertFalse(gameThreadAlive());
+    }
+
+    private static boolean gameThreadAlive() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getClass().getName().startsWith(FocusActivity.class.getName() + "$")) {
+                return true;
+            }
+        }
+        return false;
     }
 }
