@@ -40,9 +40,7 @@ public class BrainVsBrainTest {
 
     /** Taps menu row 1 and builds the game it starts. */
     private static BrainVsBrainGameActivity openFromMenu() {
-        Activity[] menu = new Activity[1];
-        AppStartTest.menuRows(menu, null).getChildAt(1).performClick();
-        Intent game = shadowOf(menu[0]).getNextStartedActivity();
+        Intent game = LevelTaps.tapMenuRow(1);
         assertEquals(BrainVsBrainGameActivity.class.getName(), game.getComponent().getClassName());
         return Robolectric.buildActivity(BrainVsBrainGameActivity.class, game).setup().get();
     }

@@ -64,9 +64,7 @@ public class ColorsVsBrainTest {
     @Test
     public void levelOneWonThenNextThroughTheAdHelper() {
         SettingsUtil.displayAds = true;
-        Activity[] menu = new Activity[1];
-        AppStartTest.menuRows(menu, null).getChildAt(6).performClick();
-        Intent intent = shadowOf(menu[0]).getNextStartedActivity();
+        Intent intent = LevelTaps.tapMenuRow(6);
         Activity levels = Robolectric.buildActivity(ColorVsBrainLevelsActivity.class, intent).setup().get();
         levels.findViewById(R.id.LinearLayout1Completed_clr).performClick();
         assertEquals(ColorListActivity.class.getName(), started(levels));

@@ -42,9 +42,7 @@ public class MathSkillTest {
     /** From menu row 5 through the levels screen (which creates "ballmath") to level 1's game. */
     private Activity playLevelOne() {
         assertFalse(context.getFileStreamPath("ballmath").exists());
-        Activity[] menu = new Activity[1];
-        AppStartTest.menuRows(menu, null).getChildAt(5).performClick();
-        Intent levelsIntent = shadowOf(menu[0]).getNextStartedActivity();
+        Intent levelsIntent = LevelTaps.tapMenuRow(5);
         assertEquals(BallMathMenuActivity.class.getName(), levelsIntent.getComponent().getClassName());
         Activity levels = Robolectric.buildActivity(BallMathMenuActivity.class, levelsIntent).setup().get();
         assertTrue(context.getFileStreamPath("ballmath").exists());

@@ -43,9 +43,7 @@ public class MemoryPowerTest {
 
     /** From the menu's row 2 to level 1 of the game; returns the game, its objects still hidden. */
     private Activity levelOne() {
-        Activity[] menu = new Activity[1];
-        AppStartTest.menuRows(menu, null).getChildAt(2).performClick();
-        Intent levelsIntent = shadowOf(menu[0]).getNextStartedActivity();
+        Intent levelsIntent = LevelTaps.tapMenuRow(2);
         assertEquals(ObjectIdentificationLevelsActivity.class.getName(), levelsIntent.getComponent().getClassName());
         Activity levels = Robolectric.buildActivity(ObjectIdentificationLevelsActivity.class, levelsIntent).setup().get();
         levels.findViewById(R.id.LinearLayout1Completed_clr).performClick();

@@ -40,9 +40,7 @@ public class MultitaskingTest {
     /** Opens the levels screen from menu row 7: it creates "math" when absent. */
     private Activity levelsScreen() {
         assertFalse(context.getFileStreamPath("math").exists());
-        Activity[] menu = new Activity[1];
-        AppStartTest.menuRows(menu, null).getChildAt(7).performClick();
-        Intent levels = shadowOf(menu[0]).getNextStartedActivity();
+        Intent levels = LevelTaps.tapMenuRow(7);
         assertEquals(MathMainMenuActivity.class.getName(), levels.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(MathMainMenuActivity.class, levels).setup().get();
         assertTrue(context.getFileStreamPath("math").exists());
