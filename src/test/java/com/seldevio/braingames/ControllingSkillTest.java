@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -50,6 +52,8 @@ public class ControllingSkillTest {
     private void stopWhenTargetOnBrain(Activity game, boolean onBrain) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3201));
         assertEquals(View.VISIBLE, game.findViewById(R.id.stop).getVisibility());
+        GridView board = (GridView) game.findViewById(R.id.gridview);
+        assertTrue(board.getHeight() > 0 && board.getChildCount() > 0 && board.getChildAt(0).getHeight() > 0);
         for (int round = 0; round < 200
                 && (ControllingSkillAdapter.images[ControllingSkillGameActivity.brain] == R.drawable.one_up) != onBrain; round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1800));
@@ -58,6 +62,7 @@ public class ControllingSkillTest {
     }
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp")
     public void winStoresProgressAndNextLevelOpens() {
         assertEquals(ControllingSkillLevelsActivity.class.getName(), LevelTaps.tapMenuRow(9).getComponent().getClassName());
         Activity game = playFromLevels(1);
