@@ -52,8 +52,8 @@ public class QuickDecissionSkillResultActivity extends AppCompatActivity {
         // Missing extras read as 0.
         currentScore = intent.getIntExtra("score", 0);
         currentLevel = intent.getIntExtra("level", 0);
-        // The time saved over the level's answers, sent on a win only.
-        int savedTime = intent.getIntExtra("savedTime", 0);
+        // The value read here is discarded.
+        intent.getIntExtra("totalSavedTime", 0);
         requiredLevelScore = intent.getIntExtra("levelScores", 0);
 
         Button pAgain = (Button) findViewById(R.id.pAgain);
@@ -104,8 +104,8 @@ public class QuickDecissionSkillResultActivity extends AppCompatActivity {
                 }
                 status = score;
                 Intent intent_ = getIntent();
-                // A win scores 1000 plus 10 per unit of time saved.
-                int scor = 1000 + savedTime * 10;
+                // A win always scores 1000 here, whatever the intent extras say.
+                int scor = 1000;
                 TextView scoreText = (TextView) findViewById(R.id.score_memory);
                 scoreText.setText("" + scor);
                 scoreText.setTypeface(typeface);

@@ -49,7 +49,7 @@ public class QuickDecisionTest {
     }
 
     @Test
-    public void winStoresProgressWithTheTimeSavedAndNextLevelOpens() {
+    public void winScores1000WhateverTheTimeAndNextLevelOpens() {
         // row 12 opens at 600 medals: six games finished
         prefs().edit().putInt("focus", 16).putInt("FACES_LEVEL", 15).putInt("colorvsbrain_level", 16)
                 .putInt("CONCENTRATION_LEVEL", 15).putInt("memory_level", 16).putInt("brainvsbrain_level", 16).commit();
@@ -67,12 +67,12 @@ public class QuickDecisionTest {
         assertTrue(game.isFinishing());
         Activity result = Robolectric.buildActivity(QuickDecissionSkillResultActivity.class, intent).setup().get();
         assertEquals(View.VISIBLE, result.findViewById(R.id.win).getVisibility());
-        // 20 units (of 100 ms) went by before the first answer and 10 before each of the nine others
-        int savedTime = intent.getIntExtra("savedTime", 0);
-        assertTrue(savedTime >= 100);
-        assertEquals("" + (1000 + savedTime * 10), ((TextView) result.findViewById(R.id.score_memory)).getText().toString());
+        // 20 units (of 100 ms) went by before the first answer and 10 before each of the nine others,
+        // and a win scores 1000 whatever time it took
+        assertTrue(intent.getIntExtra("savedTime", 0) >= 100);
+        assertEquals("1000", ((TextView) result.findViewById(R.id.score_memory)).getText().toString());
         assertEquals(1, prefs().getInt("QUICK_DECISION_LEVEL", -1));
-        assertEquals(1000 + savedTime * 10, prefs().getInt("QUICK_DECISION_SCORE_1", 0));
+        assertEquals(1000, prefs().getInt("QUICK_DECISION_SCORE_1", 0));
 
         result.findViewById(R.id.nextLevel).performClick();
         assertEquals(QuickDecissionSkillGameActivity.class.getName(),
