@@ -43,6 +43,8 @@ public class SegregationGameActivity extends AppCompatActivity {
     ArrayList<Integer> all = new ArrayList<>();
     int imgCount = 2;
     ImageView right1;
+    // True from a correct answer until the next shape is shown, so the same shape is not scored twice.
+    boolean answered;
 
     MediaPlayer correctAns, wrongAns;
 
@@ -153,6 +155,7 @@ public class SegregationGameActivity extends AppCompatActivity {
         leftArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (answered) return;
 
                 // Any shape not on the left side is a wrong answer and ends the game at once. The
                 // return stops the score and timer code below from running.
@@ -179,6 +182,7 @@ public class SegregationGameActivity extends AppCompatActivity {
                     return;
                 }
                 score++;
+                answered = true;
                 // Shows the remaining count, e.g. a target of 20 with 3 correct shows 17.
                 reverseCount.setText(Integer.toString(targetScore - score));
                 if (SettingsUtil.isSound) {
@@ -249,6 +253,7 @@ public class SegregationGameActivity extends AppCompatActivity {
                         int random = r.nextInt(imgCount * 2);
                         question = all.get(random);
                         image1.setImageResource(question);
+                        answered = false;
                     }
                 }, 310);
             }
@@ -259,6 +264,7 @@ public class SegregationGameActivity extends AppCompatActivity {
         rightArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (answered) return;
 
                 // This mirrors the left arrow: a shape not on the right side ends the game.
                 if (!right.contains(question)) {
@@ -278,6 +284,7 @@ public class SegregationGameActivity extends AppCompatActivity {
                     return;
                 }
                 score++;
+                answered = true;
                 if (SettingsUtil.isSound) {
                     correctAns.seekTo(0);
                     correctAns.start();
@@ -345,6 +352,7 @@ public class SegregationGameActivity extends AppCompatActivity {
                         int random = r.nextInt(imgCount * 2);
                         question = all.get(random);
                         image1.setImageResource(question);
+                        answered = false;
                     }
                 }, 310);
             }

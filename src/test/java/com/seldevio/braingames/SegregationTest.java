@@ -86,6 +86,14 @@ public class SegregationTest {
     }
 
     @Test
+    public void aShapeTappedTwiceScoresOnce() {
+        SegregationGameActivity game = play(1);
+        arrow(game, true).performClick();
+        arrow(game, true).performClick();
+        assertEquals("9", ((TextView) game.findViewById(R.id.text_reverse_count)).getText().toString());
+    }
+
+    @Test
     public void aLossIsPlayedAgainAndBackOpensTheLevels() {
         prefs.edit().putInt("SEGREGATION_LEVEL", 2).commit();
         SegregationGameActivity game = play(3);
