@@ -199,6 +199,7 @@ public class SegregationGameActivity extends AppCompatActivity {
                     intent.putExtras(bundle);
                     startActivity(intent);
                     finish();
+                    return;
                 }
                 // Each correct answer restarts the full per-question time instead of carrying over
                 // the time that was left.
@@ -300,6 +301,7 @@ public class SegregationGameActivity extends AppCompatActivity {
                     intent.putExtras(bundle);
                     startActivity(intent);
                     finish();
+                    return;
                 }
                 myCountDownTimer.cancel();
                 int progressLost = (int) (100 - progress1.getProgress());
