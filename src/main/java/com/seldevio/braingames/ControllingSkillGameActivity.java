@@ -57,6 +57,7 @@ public class ControllingSkillGameActivity extends AppCompatActivity {
 	private LinearLayout linearLayout321;
 	private LinearLayout linearLayoutMain;
 	boolean flag;
+	private Handler handler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -215,8 +216,7 @@ public class ControllingSkillGameActivity extends AppCompatActivity {
 				} else {
                     // On a miss, the laugh sound plays and the result screen opens 2000 ms later.
                     // mp.stop() runs only when sound is on, matching the guard on mp.start().
-                    Handler h=new Handler();
-                    h.postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (SettingsUtil.isSound) {
@@ -266,7 +266,7 @@ public class ControllingSkillGameActivity extends AppCompatActivity {
 		gridview.setAdapter(new ControllingSkillAdapter(
 				getApplicationContext(), gridSize / columns, flag));
 		gridview.setVisibility(View.GONE);
-		Handler handler = new Handler();
+		handler = new Handler();
 		// Schedule the rounds that move the target to a new random cell
 		for (int x = 0; x < 1000; x++) {
 
@@ -343,6 +343,7 @@ public class ControllingSkillGameActivity extends AppCompatActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		stopFlag = true;
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	/**

@@ -122,6 +122,8 @@ public class ControllingSkillTest {
         Integer[] board = ControllingSkillAdapter.images;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
         assertSame(board, ControllingSkillAdapter.images);
+        // no round is left queued to hold the finished game
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
