@@ -58,6 +58,7 @@ public class ControllingSkillGameActivity extends AppCompatActivity {
 	private LinearLayout linearLayoutMain;
 	boolean flag;
 	private Handler handler;
+	private MediaPlayer mp;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -193,7 +194,7 @@ public class ControllingSkillGameActivity extends AppCompatActivity {
 		gridview.setAdapter(new ControllingSkillAdapter(this, gridSize / columns, flag));
 
 		ArrayList<Integer> al = new ArrayList<Integer>();
-		final MediaPlayer mp = MediaPlayer.create(getApplicationContext(),
+		mp = MediaPlayer.create(getApplicationContext(),
 				R.raw.laugh);
 		stop = (Button) findViewById(R.id.stop);
 		stop.setOnClickListener(new View.OnClickListener() {
@@ -344,6 +345,7 @@ public class ControllingSkillGameActivity extends AppCompatActivity {
 		super.onDestroy();
 		stopFlag = true;
 		handler.removeCallbacksAndMessages(null);
+		if (mp != null) mp.release();
 	}
 
 	/**
