@@ -181,9 +181,10 @@ public class ControllingSkillGameActivity extends AppCompatActivity {
 		}
 
 		randoms.add(brain2);
-		// brain3 is static and keeps its value from the previous game, so it is rerolled when that
-		// old value clashes with brain or brain2 or lies outside this grid's brain cells.
-		while (randoms.contains(brain3) || brain3 >= gridSize - 1) {
+		// brain3 is drawn afresh for every game, like brain2, and rerolled until it differs from
+		// brain and brain2.
+		brain3 = r.nextInt(gridSize - 1);
+		while (randoms.contains(brain3)) {
 			brain3 = r.nextInt(gridSize - 1);
 		}
 		randoms.add(brain3);
