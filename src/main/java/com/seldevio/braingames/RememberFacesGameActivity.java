@@ -487,6 +487,12 @@ public class RememberFacesGameActivity extends AppCompatActivity{
 			}
 		}, 3002*(levels+2));
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+	}
 	
 
 	
