@@ -444,6 +444,7 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements I
 				}
 				this.mScene.detachChild(face);
 				this.mScene.unregisterTouchArea(face);
+				faceBody.setActive(false);
 				TEMP_MAX--;
 				// TEMP_MAX reaches zero only after every label from MAX down to 1 has been
 				// removed, and that is the win.

@@ -96,6 +96,17 @@ public class QuickSearchGameTest {
     }
 
     @Test
+    public void aPoppedBalloonNoLongerHoldsUpTheOnesAbove() {
+        idle(3000);
+        RectangularShape ten = balloon(10);
+        float bottom = ten.getY();
+        tap(game, ten);
+        idle(1000);
+        // nine rested on ten and falls into its place
+        assertEquals(bottom, balloon(9).getY(), 10);
+    }
+
+    @Test
     public void theCountdownRunsOutToALoss() {
         idle(29800);
         assertNull(shadowOf(game).getNextStartedActivity());
