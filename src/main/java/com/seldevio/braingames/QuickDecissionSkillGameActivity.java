@@ -440,6 +440,21 @@ public class QuickDecissionSkillGameActivity extends AppCompatActivity {
         alertDialog.show();
     }
 
+    /** The countdown waits while the screen is left, so it cannot end the round from behind. */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        myCountDownTimer.cancel();
+    }
+
+    /** Back on the screen, the countdown goes on with the time it had left (100 ms a unit). */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        myCountDownTimer = new MyCountDownTimer((long) (progress1.getProgress() * 100), 100);
+        myCountDownTimer.start();
+    }
+
 
     /**
      * Drives the progress bar and ends the round when time runs out.

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -114,5 +115,21 @@ public class QuickDecisionTest {
         answer.performClick();
         assertEquals(1, game.score);
         assertNull(shadowOf(game).getNextStartedActivity());
+    }
+
+    @Test
+    public void theCountdownWaitsWhileTheScreenIsLeft() {
+        QuickDecissionSkillGameActivity.levels = 1;
+        ActivityController<QuickDecissionSkillGameActivity> game = Robolectric.buildActivity(QuickDecissionSkillGameActivity.class).setup();
+        idle(5000);
+        game.pause().stop();
+        idle(20000);
+        assertNull(shadowOf(game.get()).getNextStartedActivity());
+        game.restart().resume();
+        idle(4700);
+        assertNull(shadowOf(game.get()).getNextStartedActivity());
+        idle(600);
+        assertEquals(QuickDecissionSkillResultActivity.class.getName(),
+                shadowOf(game.get()).getNextStartedActivity().getComponent().getClassName());
     }
 }
