@@ -59,8 +59,8 @@ public class FlipFlopMemoryAdaptor extends BaseAdapter {
 
 
 
-        // Size and image are set only when a view is newly inflated; a recycled convertView is
-        // returned unchanged and keeps its earlier image.
+        // Size is set only when a view is newly inflated; a recycled convertView keeps its size
+        // and gets the image of its new position.
         if(convertView == null){
             grid = new View(mContext);
             grid =  inflater.inflate(R.layout.memory_grid_row, null);
@@ -107,6 +107,7 @@ public class FlipFlopMemoryAdaptor extends BaseAdapter {
 
         }else{
             grid = (View) convertView;
+            Glide.with(mContext).load(images[position]).asBitmap().override(300, 300).into((ImageView) grid.findViewById(R.id.imageView));
         }
         return grid;
     }
