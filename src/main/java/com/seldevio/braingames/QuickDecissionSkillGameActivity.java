@@ -53,6 +53,7 @@ public class QuickDecissionSkillGameActivity extends AppCompatActivity {
     int totalSavedTime;
     /** When the last correct answer was given: the next shape shows 1000 ms later. */
     long answeredAt;
+    MediaPlayer correctAns, wrongAns;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,8 +108,8 @@ public class QuickDecissionSkillGameActivity extends AppCompatActivity {
         // A maximum of 100 matches the timer below: 10000 ms divided by 100 ms per unit gives 100
         // units.
         progress1.setMax(100);
-        final MediaPlayer correctAns = MediaPlayer.create(this, R.raw.correct_anwer);
-        final MediaPlayer wrongAns = MediaPlayer.create(this, R.raw.wrong_answer);
+        correctAns = MediaPlayer.create(this, R.raw.correct_anwer);
+        wrongAns = MediaPlayer.create(this, R.raw.wrong_answer);
         img1 = (ImageView) findViewById(R.id.image1);
         img2 = (ImageView) findViewById(R.id.image2);
         // The tags hold drawable ids and are the only thing the answer buttons compare. Every
@@ -453,6 +454,13 @@ public class QuickDecissionSkillGameActivity extends AppCompatActivity {
         super.onRestart();
         myCountDownTimer = new MyCountDownTimer((long) (progress1.getProgress() * 100), 100);
         myCountDownTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        correctAns.release();
+        wrongAns.release();
     }
 
 
