@@ -67,6 +67,7 @@ public class GridChallengeGameActivity extends AppCompatActivity {
     private LinearLayout linearLayoutMain, linearLayout321;
     public static int Height;
     public static int Width;
+    MediaPlayer correctAns, wrongAns;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,8 +82,8 @@ public class GridChallengeGameActivity extends AppCompatActivity {
         Width = dm.widthPixels;
         Height = dm.heightPixels;
 
-        final MediaPlayer correctAns = MediaPlayer.create(GridChallengeGameActivity.this, R.raw.correct_anwer);
-        final MediaPlayer wrongAns = MediaPlayer.create(GridChallengeGameActivity.this, R.raw.wrong_answer);
+        correctAns = MediaPlayer.create(GridChallengeGameActivity.this, R.raw.correct_anwer);
+        wrongAns = MediaPlayer.create(GridChallengeGameActivity.this, R.raw.wrong_answer);
 
         gridview = (GridView) findViewById(R.id.gridview);
         gridview.setAdapter(new ImageAdapterNew(this, levels));
@@ -358,5 +359,12 @@ public class GridChallengeGameActivity extends AppCompatActivity {
                 gridview.setAdapter(new ImageAdapterNew(getApplicationContext(), rowSize));
             }
         }, (challengeCount * 1201) + 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        correctAns.release();
+        wrongAns.release();
     }
 }
