@@ -150,12 +150,16 @@ public class GoReverseResultActivity extends LeaderBoardActivity {
 	            // missing or cannot be read, the exception skips to the outer catch, so nothing
 	            // after this point runs: no buttons are wired and no text is set.
 	            FileInputStream fis = openFileInput("reverse");
+                Map anotherMap;
+                try {
 	            ObjectInputStream ois = new ObjectInputStream(fis);
-                Map anotherMap=(Map) ois.readObject();
+                anotherMap=(Map) ois.readObject();
+                } finally {
+	        fis.close();
+                }
                 // This entry is written back only through the save at the end of this try block.
                 // Anything that throws before that point loses it.
                 anotherMap.put("level"+level,scoreV);
-	        ois.close();
 
 
             final TextView timerValue=(TextView)findViewById(R.id.res);
