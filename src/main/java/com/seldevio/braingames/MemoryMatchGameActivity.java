@@ -443,4 +443,12 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
         super.onBackPressed();
         showProgressBar = false;
     }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the timer thread, so a screen the system destroyed (e.g. on rotation) opens no
+        // late result screen.
+        super.onDestroy();
+        showProgressBar = false;
+    }
 }
