@@ -54,8 +54,8 @@ public class FindOddNumberGameActivity extends AppCompatActivity {
     RoundCornerProgressBar progress1;
 
     /**
-     * Cleared on win, loss or back press so the timer thread stops looping and does not launch a
-     * second result screen.
+     * Cleared on win, loss, back press or destroy so the timer thread stops looping and does not
+     * launch a second result screen.
      */
     boolean showProgressBar = true;
 
@@ -434,6 +434,13 @@ public class FindOddNumberGameActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // Stops the timer thread so it does not open a result screen after the player leaves.
+        showProgressBar = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen destroyed in play (e.g. on rotation) stops its timer too.
         showProgressBar = false;
     }
 }

@@ -93,4 +93,15 @@ public class OddObjectGameTest {
         // the found cell shows the main number, and tapping it is a wrong tap
         assertEquals("F", FindOddNumberResultScreen.score);
     }
+
+    @Test
+    public void aDestroyedGameStopsItsTimer() throws InterruptedException {
+        FindOddNumberGameActivity.level = 1;
+        FindOddNumberGameActivity game = Robolectric.buildActivity(FindOddNumberGameActivity.class)
+                .setup().pause().stop().destroy().get();
+        Thread.sleep(300);
+        int step = game.progressStatus1;
+        Thread.sleep(300);
+        assertEquals(step, game.progressStatus1);
+    }
 }
