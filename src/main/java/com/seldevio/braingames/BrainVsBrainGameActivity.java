@@ -504,7 +504,6 @@ public class BrainVsBrainGameActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(BrainVsBrainGameActivity.this);
 
