@@ -38,9 +38,8 @@ public class ColorMainActivity extends ActionBarActivity {
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Start reopens this same activity and finishes the current one, so
-                            // only one instance stays in the back stack.
-                            Intent intent = new Intent(ColorMainActivity.this, ColorMainActivity.class);
+                            // Start opens the game and finishes this screen.
+                            Intent intent = new Intent(ColorMainActivity.this, ColorListActivity.class);
                             ColorMainActivity.this.startActivity(intent);
                             ColorMainActivity.this.finish();
                         }

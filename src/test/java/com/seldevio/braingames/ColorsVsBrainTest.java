@@ -94,6 +94,13 @@ public class ColorsVsBrainTest {
     }
 
     @Test
+    public void startOnTheTitleScreenOpensTheGame() {
+        Activity title = Robolectric.buildActivity(ColorMainActivity.class).setup().get();
+        title.findViewById(R.id.start).performClick();
+        assertEquals(ColorListActivity.class.getName(), started(title));
+    }
+
+    @Test
     public void lockedRowStaysShutAndALossIsPlayedAgain() {
         SettingsUtil.displayAds = false;
         prefs.edit().putInt("colorvsbrain_level", 3).commit();
