@@ -108,6 +108,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity {
                     if (textChanger.getCurrentTextColor() == getResources().getColor(R.color.Violet)) {
                         if (progress1.getProgress() == 100){
                             redirectToResultScreen();
+                            return;
                         }
                         score++;
                         if (SettingsUtil.isSound) {
@@ -132,6 +133,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity {
                     if (textChanger.getCurrentTextColor() == getResources().getColor(R.color.Blue)) {
                         if (progress1.getProgress() == 100){
                             redirectToResultScreen();
+                            return;
                         }
                         score++;
                         if (SettingsUtil.isSound) {
@@ -153,6 +155,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity {
                     if (textChanger.getCurrentTextColor() == getResources().getColor(R.color.Green)) {
                         if (progress1.getProgress() == 100){
                             redirectToResultScreen();
+                            return;
                         }
                         score++;
                         if (SettingsUtil.isSound) {
@@ -174,6 +177,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity {
                     if (textChanger.getCurrentTextColor() == getResources().getColor(R.color.Yellow)) {
                         if (progress1.getProgress() == 100){
                             redirectToResultScreen();
+                            return;
                         }
                         score++;
                         if (SettingsUtil.isSound) {
@@ -195,6 +199,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity {
                     if (textChanger.getCurrentTextColor() == getResources().getColor(R.color.Orange)) {
                         if (progress1.getProgress() == 100){
                             redirectToResultScreen();
+                            return;
                         }
                         score++;
                         if (SettingsUtil.isSound) {
@@ -216,6 +221,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity {
                     if (textChanger.getCurrentTextColor() == getResources().getColor(R.color.Red)) {
                         if (progress1.getProgress() == 100){
                             redirectToResultScreen();
+                            return;
                         }
                         score++;
                         if (SettingsUtil.isSound) {
@@ -248,6 +254,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity {
                     if (textChanger.getCurrentTextColor() != getResources().getColor(R.color.Violet)) {
                         if (progress1.getProgress() == 100){
                             redirectToResultScreen();
+                            return;
                         }
                         score++;
                         if (SettingsUtil.isSound) {
@@ -269,6 +276,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity {
                     if (textChanger.getCurrentTextColor() != getResources().getColor(R.color.Blue)) {
                         if (progress1.getProgress() == 100){
                             redirectToResultScreen();
+                            return;
                         }
                         score++;
                         if (SettingsUtil.isSound) {
@@ -290,6 +298,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity {
                     if (textChanger.getCurrentTextColor() != getResources().getColor(R.color.Green)) {
                         if (progress1.getProgress() == 100){
                             redirectToResultScreen();
+                            return;
                         }
                         score++;
                         if (SettingsUtil.isSound) {
@@ -311,6 +320,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity {
                     if (textChanger.getCurrentTextColor() != getResources().getColor(R.color.Yellow)) {
                         if (progress1.getProgress() == 100){
                             redirectToResultScreen();
+                            return;
                         }
                         score++;
                         if (SettingsUtil.isSound) {
@@ -332,6 +342,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity {
                     if (textChanger.getCurrentTextColor() != getResources().getColor(R.color.Orange)) {
                         if (progress1.getProgress() == 100){
                             redirectToResultScreen();
+                            return;
                         }
                         score++;
                         if (SettingsUtil.isSound) {
@@ -353,6 +364,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity {
                     if (textChanger.getCurrentTextColor() != getResources().getColor(R.color.Red)) {
                         if (progress1.getProgress() == 100){
                             redirectToResultScreen();
+                            return;
                         }
                         score++;
                         if (SettingsUtil.isSound) {
