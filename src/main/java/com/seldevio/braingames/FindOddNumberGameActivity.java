@@ -57,7 +57,7 @@ public class FindOddNumberGameActivity extends AppCompatActivity {
      * Cleared on win, loss, back press or destroy so the timer thread stops looping and does not
      * launch a second result screen.
      */
-    boolean showProgressBar = true;
+    volatile boolean showProgressBar = true;
 
     int progressStatus1 = 0;
 
