@@ -22,6 +22,7 @@ public class SplashScreenActivity extends Activity
     public static final String SPLASH_SCREEN_OPTION_1 = "Fade in + Ken Burns";
     TextView poweredByText, triLabsText, brainTrainerText;
     private ImageView splashLogo;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -75,7 +76,7 @@ public class SplashScreenActivity extends Activity
         setAnimation(category);
         // Open the main menu after the delay
 
-        new Handler().postDelayed(new Runnable()
+        handler.postDelayed(new Runnable()
         {
             @Override
             public void run()
@@ -90,6 +91,14 @@ public class SplashScreenActivity extends Activity
     protected void onResume()
     {
         super.onResume();
+    }
+
+    // A splash left before the delay opens no menu.
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /*
