@@ -116,8 +116,9 @@ public class LeaderBoardUtil {
 	public static int getLevel(Context c,String game) {
 		// reads the serialized progress map of the given game from internal storage
 		int level = 0;
+		FileInputStream fis = null;
 		try{
-				FileInputStream	  fis = c.openFileInput(game);
+				fis = c.openFileInput(game);
 				ObjectInputStream ois = new ObjectInputStream(fis);
 				Map  anotherMap = (Map) ois.readObject();
 				level = getCompletedLevel(anotherMap);
@@ -129,6 +130,9 @@ public class LeaderBoardUtil {
 		}
 		catch(Exception e){
 				
+		}
+		finally{
+				try{ if(fis!=null) fis.close(); }catch(Exception e){}
 		}
 		
 		return level;
