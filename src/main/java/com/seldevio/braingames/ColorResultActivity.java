@@ -75,8 +75,9 @@ public class ColorResultActivity extends Activity {
 			// Best level reached per game, persisted in the "math" file
 			Map<String, Object> anotherMap = new HashMap<String, Object>();
 
+			FileInputStream fis = null;
 			try {
-				FileInputStream fis = openFileInput("math");
+				fis = openFileInput("math");
 				ObjectInputStream ois = new ObjectInputStream(fis);
 				// Keeps the higher of the stored "color" value and this level, so replaying a
 				// lower level never lowers the record.
@@ -113,6 +114,8 @@ public class ColorResultActivity extends Activity {
 				} catch (Exception e2) {
 
 				}
+			} finally {
+				try { if (fis != null) fis.close(); } catch (Exception e) {}
 			}
 
 		
