@@ -213,6 +213,8 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 		
 		// Adjusting ball speed while showing them
 		scene.registerUpdateHandler(new TimerHandler(0.05f, true, new ITimerCallback() {
+			// The tenth of the last tick: a tenth spans two ticks, and a boost is applied once.
+			int lastT;
 
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {
@@ -220,6 +222,10 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 				// 1.0 s, 1.3 s and 1.6 s.
 				final float remainIngTime=(mEngine.getSecondsElapsedTotal()*10);
 				int remainT=(int)remainIngTime;
+				if(remainT==lastT){
+					return;
+				}
+				lastT=remainT;
 				// Each boost only changes vel. Because Ball applies vel at wall bounces, the new
 				// speed shows after the next bounce.
 				if(remainT==10){

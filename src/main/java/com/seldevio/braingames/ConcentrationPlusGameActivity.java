@@ -211,14 +211,20 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity{
 		
 		// Every 0.05 s this checks the engine's total elapsed time in tenths of a second. It
 		// raises OddObj's bounce speed near 1.0 s, 1.3 s and 1.6 s. Each value of remainT spans
-		// 0.1 s, so one boost can land on more than one tick. setVel does not change the current
-		// velocity; it only takes effect at the next wall bounce.
+		// 0.1 s, two ticks, and each boost is applied on the first of them only. setVel does not
+		// change the current velocity; it only takes effect at the next wall bounce.
 		scene.registerUpdateHandler(new TimerHandler(0.05f, true, new ITimerCallback() {
+			int lastT;
+
 			@Override
 			public void onTimePassed(final TimerHandler pTimerHandler) {
 				float remainIngTime = ((mEngine.getSecondsElapsedTotal()) * 10 );
 				
 				int remainT = (int) remainIngTime;
+				if (remainT == lastT) {
+					return;
+				}
+				lastT = remainT;
 				if (remainT == 10 ) {
 					OddObj.setVel( OddObj.getVel() + 30 );
 				}
