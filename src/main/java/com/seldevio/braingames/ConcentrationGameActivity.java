@@ -352,9 +352,9 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 
 					new Handler(Looper.getMainLooper()){
 						public void handleMessage(Message msg){
-							Toast.makeText(ConcentrationGameActivity.context, "Correct", Toast.LENGTH_LONG);
+							Toast.makeText(ConcentrationGameActivity.context, "Correct", Toast.LENGTH_LONG).show();
 						}
-					};
+					}.sendEmptyMessage(0);
 				}
 				else{
 					System.out.println("Wrong.......");

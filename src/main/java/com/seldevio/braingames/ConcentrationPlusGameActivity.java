@@ -440,13 +440,13 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity{
 							concentrationGameActivity.mEngine.stop();
 							scene.detachChildren();
 							activity.finish();
-							// This Handler has no message sent to it, and makeText is not followed
-							// by show, so nothing from this block appears on screen.
+							// The message shows "Correct" over the result screen.
 							Handler refresh = new Handler(Looper.getMainLooper()) {
 								public void handleMessage(Message msg) {
-									Toast.makeText(context, "Correct", Toast.LENGTH_LONG);
+									Toast.makeText(context, "Correct", Toast.LENGTH_LONG).show();
 				                }
 							};
+							refresh.sendEmptyMessage(0);
 						
 					}
 					
