@@ -622,6 +622,9 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         ImageView img = (ImageView) view;
+                        // A win or a miss has finished the round: a quick further tap is
+                        // ignored, as clickIndex may have passed the end of display.
+                        if (isFinishing()) return;
                         // Tags hold boxed drawable ids, so the cast unboxes them before the
                         // compare. clickIndex is how many correct taps so far, and so the index in
                         // display of the next item expected.
@@ -669,6 +672,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         ImageView img = (ImageView) view;
+                        if (isFinishing()) return;
                         if ((int) img.getTag() == display[clickIndex]) {
                             replacePlaceHolder(clickIndex);
                             if (SettingsUtil.isSound) {
@@ -703,6 +707,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         ImageView img = (ImageView) view;
+                        if (isFinishing()) return;
 
                         if ((int) img.getTag() == display[clickIndex]) {
                             replacePlaceHolder(clickIndex);
@@ -736,6 +741,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         ImageView img = (ImageView) view;
+                        if (isFinishing()) return;
                         if ((int) img.getTag() == display[clickIndex]) {
                             replacePlaceHolder(clickIndex);
                             if (SettingsUtil.isSound) {
@@ -770,6 +776,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         ImageView img = (ImageView) view;
+                        if (isFinishing()) return;
                         if ((int) img.getTag() == display[clickIndex]) {
                             replacePlaceHolder(clickIndex);
                             if (SettingsUtil.isSound) {
@@ -804,6 +811,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         ImageView img = (ImageView) view;
+                        if (isFinishing()) return;
                         if ((int) img.getTag() == display[clickIndex]) {
                             replacePlaceHolder(clickIndex);
                             if (SettingsUtil.isSound) {
@@ -838,6 +846,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         ImageView img = (ImageView) view;
+                        if (isFinishing()) return;
                         if ((int) img.getTag() == display[clickIndex]) {
                             replacePlaceHolder(clickIndex);
                             if (SettingsUtil.isSound) {
@@ -872,6 +881,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         ImageView img = (ImageView) view;
+                        if (isFinishing()) return;
                         if ((int) img.getTag() == display[clickIndex]) {
                             replacePlaceHolder(clickIndex);
                             // On this cell the win check runs before the click sound. The sound
@@ -908,6 +918,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         ImageView img = (ImageView) view;
+                        if (isFinishing()) return;
                         if ((int) img.getTag() == display[clickIndex]) {
                             replacePlaceHolder(clickIndex);
                             if (SettingsUtil.isSound) {
@@ -945,6 +956,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         ImageView img = (ImageView) view;
+                        if (isFinishing()) return;
                         if ((int) img.getTag() == display[clickIndex]) {
                             replacePlaceHolder(clickIndex);
                             if (SettingsUtil.isSound) {
@@ -979,6 +991,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         ImageView img = (ImageView) view;
+                        if (isFinishing()) return;
                         if ((int) img.getTag() == display[clickIndex]) {
                             replacePlaceHolder(clickIndex);
                             if (SettingsUtil.isSound) {
@@ -1013,6 +1026,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         ImageView img = (ImageView) view;
+                        if (isFinishing()) return;
                         if ((int) img.getTag() == display[clickIndex]) {
                             replacePlaceHolder(clickIndex);
                             if (SettingsUtil.isSound) {

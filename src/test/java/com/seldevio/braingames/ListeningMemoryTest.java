@@ -1,6 +1,7 @@
 package com.seldevio.braingames;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -97,6 +98,8 @@ public class ListeningMemoryTest {
         for (String word : spoken) {
             cellOf(game, word).performClick();
         }
+        // a quick second tap on the last picture changes nothing
+        cellOf(game, spoken.get(2)).performClick();
         Activity result = result(game);
         assertEquals(result.getString(R.string.you_finished_this_level_next_level_unlocked),
                 ((TextView) result.findViewById(R.id.res)).getText().toString());
@@ -113,9 +116,12 @@ public class ListeningMemoryTest {
     public void wrongTapLosesAndPlayAgainReplaysTheLevel() {
         Activity game = playLevelOne();
         View firstWord = cellOf(game, shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList().get(0));
-        (firstWord == game.findViewById(R.id.obj_down_icon1) ? game.findViewById(R.id.obj_down_icon2)
-                : game.findViewById(R.id.obj_down_icon1)).performClick();
+        View miss = firstWord == game.findViewById(R.id.obj_down_icon1) ? game.findViewById(R.id.obj_down_icon2)
+                : game.findViewById(R.id.obj_down_icon1);
+        miss.performClick();
+        miss.performClick();
         Activity result = result(game);
+        assertNull(shadowOf(game).getNextStartedActivity());
         assertEquals(View.VISIBLE, result.findViewById(R.id.allTheBest).getVisibility());
         assertEquals(View.GONE, result.findViewById(R.id.nextLevel).getVisibility());
         assertEquals(-1, prefs.getInt("LMEMORY_LEVEL", -1));
