@@ -38,6 +38,10 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
      * Correct answers in this round, reset in onCreate. Both answer buttons update it.
      */
     int counter = 0;
+    /**
+     * Set by an answer and cleared when the next word shows, so that word is answered only once.
+     */
+    boolean answered;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -322,6 +326,8 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
             yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (answered) return;
+                    answered = true;
 
                     TextView word = (TextView) findViewById(R.id.word);
                     // getText() returns a CharSequence. contains() compares it with equals, so
@@ -341,6 +347,7 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
                                 Random r = new Random();
                                 int ran = r.nextInt(mixedWords.size());
                                 word.setText(mixedWords.get(ran));
+                                answered = false;
                                 layout.setAnimation(null);
                             }
                         }, 2000);
@@ -387,6 +394,8 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
             no.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (answered) return;
+                    answered = true;
                     TextView word = (TextView) findViewById(R.id.word);
                     // This is the "no" answer: it is correct when the word was not among the 4 *
                     // levels display words.
@@ -404,6 +413,7 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
                                 Random r = new Random();
                                 int ran = r.nextInt(mixedWords.size());
                                 word.setText(mixedWords.get(ran));
+                                answered = false;
                             }
                         }, 2000);
 

@@ -1,6 +1,7 @@
 package com.seldevio.braingames;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -99,10 +100,12 @@ public class WordMemoryChallengeTest {
     @Test
     public void wrongAnswerLosesAndPlayAgainReplaysTheLevel() {
         Activity game = startLevel(1, new ArrayList<String>());
-        // the first word is never one of those shown
+        // the first word is never one of those shown; a quick second tap opens no second result
+        game.findViewById(R.id.yes).performClick();
         game.findViewById(R.id.yes).performClick();
         Activity result = Robolectric.buildActivity(WordMemoryChallengeResultScreen.class,
                 next(game, WordMemoryChallengeResultScreen.class)).setup().get();
+        assertNull(shadowOf(game).getNextStartedActivity());
         assertEquals(View.VISIBLE, result.findViewById(R.id.allTheBest).getVisibility());
         assertEquals(View.GONE, result.findViewById(R.id.nextLevel).getVisibility());
         assertEquals(-1, prefs.getInt("WORD_MEMORY_LEVEL", -1));
@@ -110,6 +113,16 @@ public class WordMemoryChallengeTest {
         result.findViewById(R.id.pAgain).performClick();
         next(result, WordMemoryChallengeGameActivity.class);
         assertEquals(1, WordMemoryChallengeGameActivity.levels);
+    }
+
+    @Test
+    public void tapsBeforeTheNextWordCountOnce() {
+        Activity game = startLevel(1, new ArrayList<String>());
+        // three right answers win level 1, but these are three taps on the same word
+        for (int i = 0; i < 3; i++) {
+            game.findViewById(R.id.no).performClick();
+        }
+        assertNull(shadowOf(game).getNextStartedActivity());
     }
 
     @Test
