@@ -238,6 +238,8 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
         // One slot per item to remember: levels + 2 entries, so level 3 shows 5 items. Only
         // imgsTop's 12 entries can be read, so levels stays at most 10.
         display = new int[levels + 2];
+        // The instance built in onCreate is shut down before it is replaced.
+        t1.shutdown();
         // Replaces the instance built in onCreate. The delayed speak calls read the t1 field when
         // they run, so they use this instance and its UK locale setting. Speaking before onInit
         // has run may produce no sound.
@@ -1140,6 +1142,12 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
         super.onBackPressed();
         Intent intent = new Intent(ListeningMemoryGameActivity.this, MegaMenuActivity.class);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        t1.shutdown();
+        super.onDestroy();
     }
 
 

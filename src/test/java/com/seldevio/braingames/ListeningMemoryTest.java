@@ -1,7 +1,9 @@
 package com.seldevio.braingames;
 
+import static com.seldevio.braingames.GridRotationGameTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.time.Duration;
@@ -129,6 +133,19 @@ public class ListeningMemoryTest {
         result.findViewById(R.id.pAgain).performClick();
         next(result, ListeningMemoryGameActivity.class);
         assertEquals(1, ListeningMemoryGameActivity.levels);
+    }
+
+    @Test
+    public void speechEnginesAreShutDown() {
+        // as Play again starts the game
+        ListeningMemoryGameActivity.levels = 1;
+        SettingsUtil.fromLevelScreen = false;
+        ActivityController<ListeningMemoryGameActivity> game = Robolectric.buildActivity(ListeningMemoryGameActivity.class).setup();
+        TextToSpeech first = game.get().t1;
+        idle(2600);
+        assertTrue(shadowOf(first).isShutdown());
+        game.destroy();
+        assertTrue(shadowOf(game.get().t1).isShutdown());
     }
 
     @Test
