@@ -223,7 +223,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
             }, 1000);
             // At 2.5 s the loading ring goes away and the round starts. All speech offsets are
             // counted from this point.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     circleRelativeLayout.setVisibility(View.GONE);
@@ -1146,6 +1146,8 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        // Nothing more is spoken or shown once the screen is gone.
+        handler.removeCallbacksAndMessages(null);
         t1.shutdown();
         super.onDestroy();
     }
