@@ -724,8 +724,10 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                                 finish();
                             }
                         } else {
-                            // On this cell a wrong tap plays no error sound, whatever the sound
-                            // setting.
+                            if (SettingsUtil.isSound) {
+                                MediaPlayer mp = MediaPlayer.create(ListeningMemoryGameActivity.this, R.raw.error_1);
+                                mp.start();
+                            }
                             ListeningMemoryResultActivity.level = String.valueOf(levels);
                             startActivity(new Intent(ListeningMemoryGameActivity.this, ListeningMemoryResultActivity.class));
                             finish();
