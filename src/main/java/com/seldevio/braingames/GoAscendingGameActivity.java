@@ -52,6 +52,7 @@ public class GoAscendingGameActivity extends AppCompatActivity {
     CircularProgressBar bar;
     boolean gameStart;
     RecyclerView ballRecycler;
+    MediaPlayer correctAns, wrongAns;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,8 +97,13 @@ public class GoAscendingGameActivity extends AppCompatActivity {
     }
 
     void startGame() {
-        final MediaPlayer correctAns = MediaPlayer.create(this, R.raw.correct_anwer);
-        final MediaPlayer wrongAns = MediaPlayer.create(this, R.raw.wrong_answer);
+        // The last round's players are released before this round's are made.
+        if (correctAns != null) {
+            correctAns.release();
+            wrongAns.release();
+        }
+        correctAns = MediaPlayer.create(this, R.raw.correct_anwer);
+        wrongAns = MediaPlayer.create(this, R.raw.wrong_answer);
         gameStart = false;
         correctCount = 0;
         final ArrayList<Integer> finalList, displayNumbers;
@@ -257,5 +263,14 @@ public class GoAscendingGameActivity extends AppCompatActivity {
         Intent i = new Intent(this, MegaMenuActivity.class);
         startActivity(i);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (correctAns != null) {
+            correctAns.release();
+            wrongAns.release();
+        }
+        super.onDestroy();
     }
 }

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,9 +84,13 @@ public class GoAscendingGameTest {
         assertEquals(1, GoAscendingGameActivity.level);
         assertEquals("Round: 1", roundText(game));
         assertEquals(3, ascending(game).size());
+        MediaPlayer[] roundOne = {game.correctAns, game.wrongAns};
         tapInOrder(game);
         round(game);
         assertEquals("Round: 2", roundText(game));
+        for (MediaPlayer player : roundOne) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
         tapInOrder(game);
 
         game = play(wonLevelOne(game, GoAscendingResultActivity.class, "GO_ASCENDING_", GoAscendingGameActivity.class));
