@@ -42,6 +42,7 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
      * Set by an answer and cleared when the next word shows, so that word is answered only once.
      */
     boolean answered;
+    MediaPlayer correctAns, wrongAns;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,8 +53,8 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
         counter = 0;
         // Each player is created once and rewound with seekTo(0) before start, so quick repeated
         // answers restart the sound from the beginning.
-        final MediaPlayer correctAns = MediaPlayer.create(this, R.raw.correct_anwer);
-        final MediaPlayer wrongAns = MediaPlayer.create(this, R.raw.wrong_answer);
+        correctAns = MediaPlayer.create(this, R.raw.correct_anwer);
+        wrongAns = MediaPlayer.create(this, R.raw.wrong_answer);
 
         TextView readTheBelowWordsText = (TextView) findViewById(R.id.read_the_words_below);
         TextView answerTheBelowQuestionText = (TextView) findViewById(R.id.answer_the_below_question);
@@ -449,6 +450,13 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
                 }
             });
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        correctAns.release();
+        wrongAns.release();
+        super.onDestroy();
     }
 
 
