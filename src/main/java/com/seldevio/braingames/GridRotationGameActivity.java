@@ -94,6 +94,7 @@ public class GridRotationGameActivity extends Activity{
     int counter = 1;
     public static int Width;
     public static int Height;
+    MediaPlayer correctAns, wrongAns;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,8 +147,8 @@ public class GridRotationGameActivity extends Activity{
     void startGame() {
         // Created once per game and rewound with seekTo(0) before each play so rapid taps restart
         // the sound.
-        final MediaPlayer correctAns = MediaPlayer.create(GridRotationGameActivity.this, R.raw.correct_anwer);
-        final MediaPlayer wrongAns = MediaPlayer.create(GridRotationGameActivity.this, R.raw.wrong_answer);
+        correctAns = MediaPlayer.create(GridRotationGameActivity.this, R.raw.correct_anwer);
+        wrongAns = MediaPlayer.create(GridRotationGameActivity.this, R.raw.wrong_answer);
         // Taps are rejected with a toast until both rotations in startRotatingImage have finished.
         isReady = false;
         postions.clear();
@@ -532,5 +533,15 @@ public class GridRotationGameActivity extends Activity{
         Intent i = new Intent(this,MegaMenuActivity.class);
         startActivity(i);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // None are made when the screen is left during the intro.
+        if (correctAns != null) {
+            correctAns.release();
+            wrongAns.release();
+        }
+        super.onDestroy();
     }
 }
