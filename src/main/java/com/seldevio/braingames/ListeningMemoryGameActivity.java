@@ -223,7 +223,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
             }, 1000);
             // At 2.5 s the loading ring goes away and the round starts. All speech offsets are
             // counted from this point.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     circleRelativeLayout.setVisibility(View.GONE);
@@ -238,6 +238,8 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
         // One slot per item to remember: levels + 2 entries, so level 3 shows 5 items. Only
         // imgsTop's 12 entries can be read, so levels stays at most 10.
         display = new int[levels + 2];
+        // The instance built in onCreate is shut down before it is replaced.
+        t1.shutdown();
         // Replaces the instance built in onCreate. The delayed speak calls read the t1 field when
         // they run, so they use this instance and its UK locale setting. Speaking before onInit
         // has run may produce no sound.
@@ -622,6 +624,9 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         ImageView img = (ImageView) view;
+                        // A win or a miss has finished the round: a quick further tap is
+                        // ignored, as clickIndex may have passed the end of display.
+                        if (isFinishing()) return;
                         // Tags hold boxed drawable ids, so the cast unboxes them before the
                         // compare. clickIndex is how many correct taps so far, and so the index in
                         // display of the next item expected.
@@ -669,6 +674,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         ImageView img = (ImageView) view;
+                        if (isFinishing()) return;
                         if ((int) img.getTag() == display[clickIndex]) {
                             replacePlaceHolder(clickIndex);
                             if (SettingsUtil.isSound) {
@@ -703,6 +709,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         ImageView img = (ImageView) view;
+                        if (isFinishing()) return;
 
                         if ((int) img.getTag() == display[clickIndex]) {
                             replacePlaceHolder(clickIndex);
@@ -717,8 +724,10 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                                 finish();
                             }
                         } else {
-                            // On this cell a wrong tap plays no error sound, whatever the sound
-                            // setting.
+                            if (SettingsUtil.isSound) {
+                                MediaPlayer mp = MediaPlayer.create(ListeningMemoryGameActivity.this, R.raw.error_1);
+                                mp.start();
+                            }
                             ListeningMemoryResultActivity.level = String.valueOf(levels);
                             startActivity(new Intent(ListeningMemoryGameActivity.this, ListeningMemoryResultActivity.class));
                             finish();
@@ -736,6 +745,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         ImageView img = (ImageView) view;
+                        if (isFinishing()) return;
                         if ((int) img.getTag() == display[clickIndex]) {
                             replacePlaceHolder(clickIndex);
                             if (SettingsUtil.isSound) {
@@ -770,6 +780,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         ImageView img = (ImageView) view;
+                        if (isFinishing()) return;
                         if ((int) img.getTag() == display[clickIndex]) {
                             replacePlaceHolder(clickIndex);
                             if (SettingsUtil.isSound) {
@@ -804,6 +815,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         ImageView img = (ImageView) view;
+                        if (isFinishing()) return;
                         if ((int) img.getTag() == display[clickIndex]) {
                             replacePlaceHolder(clickIndex);
                             if (SettingsUtil.isSound) {
@@ -838,6 +850,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         ImageView img = (ImageView) view;
+                        if (isFinishing()) return;
                         if ((int) img.getTag() == display[clickIndex]) {
                             replacePlaceHolder(clickIndex);
                             if (SettingsUtil.isSound) {
@@ -872,6 +885,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         ImageView img = (ImageView) view;
+                        if (isFinishing()) return;
                         if ((int) img.getTag() == display[clickIndex]) {
                             replacePlaceHolder(clickIndex);
                             // On this cell the win check runs before the click sound. The sound
@@ -908,6 +922,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         ImageView img = (ImageView) view;
+                        if (isFinishing()) return;
                         if ((int) img.getTag() == display[clickIndex]) {
                             replacePlaceHolder(clickIndex);
                             if (SettingsUtil.isSound) {
@@ -945,6 +960,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         ImageView img = (ImageView) view;
+                        if (isFinishing()) return;
                         if ((int) img.getTag() == display[clickIndex]) {
                             replacePlaceHolder(clickIndex);
                             if (SettingsUtil.isSound) {
@@ -979,6 +995,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         ImageView img = (ImageView) view;
+                        if (isFinishing()) return;
                         if ((int) img.getTag() == display[clickIndex]) {
                             replacePlaceHolder(clickIndex);
                             if (SettingsUtil.isSound) {
@@ -1013,6 +1030,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
                         ImageView img = (ImageView) view;
+                        if (isFinishing()) return;
                         if ((int) img.getTag() == display[clickIndex]) {
                             replacePlaceHolder(clickIndex);
                             if (SettingsUtil.isSound) {
@@ -1126,6 +1144,14 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
         super.onBackPressed();
         Intent intent = new Intent(ListeningMemoryGameActivity.this, MegaMenuActivity.class);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Nothing more is spoken or shown once the screen is gone.
+        handler.removeCallbacksAndMessages(null);
+        t1.shutdown();
+        super.onDestroy();
     }
 
 

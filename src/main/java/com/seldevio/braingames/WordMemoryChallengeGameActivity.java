@@ -38,6 +38,11 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
      * Correct answers in this round, reset in onCreate. Both answer buttons update it.
      */
     int counter = 0;
+    /**
+     * Set by an answer and cleared when the next word shows, so that word is answered only once.
+     */
+    boolean answered;
+    MediaPlayer correctAns, wrongAns;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,8 +53,8 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
         counter = 0;
         // Each player is created once and rewound with seekTo(0) before start, so quick repeated
         // answers restart the sound from the beginning.
-        final MediaPlayer correctAns = MediaPlayer.create(this, R.raw.correct_anwer);
-        final MediaPlayer wrongAns = MediaPlayer.create(this, R.raw.wrong_answer);
+        correctAns = MediaPlayer.create(this, R.raw.correct_anwer);
+        wrongAns = MediaPlayer.create(this, R.raw.wrong_answer);
 
         TextView readTheBelowWordsText = (TextView) findViewById(R.id.read_the_words_below);
         TextView answerTheBelowQuestionText = (TextView) findViewById(R.id.answer_the_below_question);
@@ -322,6 +327,8 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
             yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (answered) return;
+                    answered = true;
 
                     TextView word = (TextView) findViewById(R.id.word);
                     // getText() returns a CharSequence. contains() compares it with equals, so
@@ -341,6 +348,7 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
                                 Random r = new Random();
                                 int ran = r.nextInt(mixedWords.size());
                                 word.setText(mixedWords.get(ran));
+                                answered = false;
                                 layout.setAnimation(null);
                             }
                         }, 2000);
@@ -387,6 +395,8 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
             no.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (answered) return;
+                    answered = true;
                     TextView word = (TextView) findViewById(R.id.word);
                     // This is the "no" answer: it is correct when the word was not among the 4 *
                     // levels display words.
@@ -404,6 +414,7 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
                                 Random r = new Random();
                                 int ran = r.nextInt(mixedWords.size());
                                 word.setText(mixedWords.get(ran));
+                                answered = false;
                             }
                         }, 2000);
 
@@ -439,6 +450,13 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
                 }
             });
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        correctAns.release();
+        wrongAns.release();
+        super.onDestroy();
     }
 
 

@@ -1,6 +1,9 @@
 package com.seldevio.braingames;
 
+import static com.seldevio.braingames.GridRotationGameTest.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.time.Duration;
@@ -97,6 +102,8 @@ public class ListeningMemoryTest {
         for (String word : spoken) {
             cellOf(game, word).performClick();
         }
+        // a quick second tap on the last picture changes nothing
+        cellOf(game, spoken.get(2)).performClick();
         Activity result = result(game);
         assertEquals(result.getString(R.string.you_finished_this_level_next_level_unlocked),
                 ((TextView) result.findViewById(R.id.res)).getText().toString());
@@ -113,9 +120,12 @@ public class ListeningMemoryTest {
     public void wrongTapLosesAndPlayAgainReplaysTheLevel() {
         Activity game = playLevelOne();
         View firstWord = cellOf(game, shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList().get(0));
-        (firstWord == game.findViewById(R.id.obj_down_icon1) ? game.findViewById(R.id.obj_down_icon2)
-                : game.findViewById(R.id.obj_down_icon1)).performClick();
+        View miss = firstWord == game.findViewById(R.id.obj_down_icon1) ? game.findViewById(R.id.obj_down_icon2)
+                : game.findViewById(R.id.obj_down_icon1);
+        miss.performClick();
+        miss.performClick();
         Activity result = result(game);
+        assertNull(shadowOf(game).getNextStartedActivity());
         assertEquals(View.VISIBLE, result.findViewById(R.id.allTheBest).getVisibility());
         assertEquals(View.GONE, result.findViewById(R.id.nextLevel).getVisibility());
         assertEquals(-1, prefs.getInt("LMEMORY_LEVEL", -1));
@@ -123,6 +133,19 @@ public class ListeningMemoryTest {
         result.findViewById(R.id.pAgain).performClick();
         next(result, ListeningMemoryGameActivity.class);
         assertEquals(1, ListeningMemoryGameActivity.levels);
+    }
+
+    @Test
+    public void speechEnginesAreShutDown() {
+        // as Play again starts the game
+        ListeningMemoryGameActivity.levels = 1;
+        SettingsUtil.fromLevelScreen = false;
+        ActivityController<ListeningMemoryGameActivity> game = Robolectric.buildActivity(ListeningMemoryGameActivity.class).setup();
+        TextToSpeech first = game.get().t1;
+        idle(2600);
+        assertTrue(shadowOf(first).isShutdown());
+        game.destroy();
+        assertTrue(shadowOf(game.get().t1).isShutdown());
     }
 
     @Test
