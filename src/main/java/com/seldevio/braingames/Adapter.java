@@ -81,20 +81,20 @@ public class Adapter extends BaseAdapter
                 case DisplayMetrics.DENSITY_LOW:
                     newHt = FindOddNumberGameActivity.Height - 150;
                     break;
-                case 160:
+                case DisplayMetrics.DENSITY_MEDIUM:
                     newHt = FindOddNumberGameActivity.Height - 190;
                     break;
 
-                case 240:
+                case DisplayMetrics.DENSITY_HIGH:
                     newHt = FindOddNumberGameActivity.Height - 150;
                     break;
-                case 320:
+                case DisplayMetrics.DENSITY_XHIGH:
                     newHt = FindOddNumberGameActivity.Height - 280;
                     break;
-                case 480:
+                case DisplayMetrics.DENSITY_XXHIGH:
                     newHt = FindOddNumberGameActivity.Height - 360;
                     break;
-                case 640:
+                case DisplayMetrics.DENSITY_XXXHIGH:
                     newHt = FindOddNumberGameActivity.Height - 450;
                     break;
                 default:
