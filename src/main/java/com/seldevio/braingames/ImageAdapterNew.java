@@ -74,8 +74,7 @@ public class ImageAdapterNew extends BaseAdapter {
 				case DisplayMetrics.DENSITY_XXHIGH:
 					 Height = GridChallengeGameActivity.Height - 280;
 					    break;
-				// No named constant is used here; the label is DENSITY_XXHIGH plus 160 dpi.
-				case DisplayMetrics.DENSITY_XXHIGH+160:
+				case DisplayMetrics.DENSITY_XXXHIGH:
 					 Height = GridChallengeGameActivity.Height - 350;
 					    break;
 				default:
