@@ -121,7 +121,7 @@ public class Adapter extends BaseAdapter
 
             // Splits the usable height evenly across rows, e.g. height 1920 at 480 dpi gives 1560,
             // and with gridSize 3 each row is 520 px.
-            newHt = Integer.valueOf(newHt)/gridSize;
+            newHt = newHt/gridSize;
 
             loadedView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
                     newHt));
@@ -134,7 +134,7 @@ public class Adapter extends BaseAdapter
                     .into(imageView);
         } else
         {
-            loadedView = (View) convertView;
+            loadedView = convertView;
         }
 
         return loadedView;
