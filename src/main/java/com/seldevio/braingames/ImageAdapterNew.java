@@ -84,7 +84,7 @@ public class ImageAdapterNew extends BaseAdapter {
 
 				// Integer division, so the remainder is dropped: 1000 px over 3 columns gives 333
 				// px per cell. A columns value of zero throws ArithmeticException.
-				Height=Integer.valueOf(Height)/columns;
+				Height=Height/columns;
 			    
 				
 				
