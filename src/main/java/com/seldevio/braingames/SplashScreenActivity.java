@@ -71,9 +71,7 @@ public class SplashScreenActivity extends Activity
         }
 
         // Only one animation option exists, and setAnimation ignores its argument.
-        String category = SPLASH_SCREEN_OPTION_1;
-
-        setAnimation(category);
+        setAnimation(SPLASH_SCREEN_OPTION_1);
         // Open the main menu after the delay
 
         handler.postDelayed(new Runnable()
