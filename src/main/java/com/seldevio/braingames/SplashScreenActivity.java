@@ -104,12 +104,8 @@ public class SplashScreenActivity extends Activity
      */
     private void setAnimation(String category)
     {
-        {
-            {
-                // Start animation
-                animation2();
-            }
-       }
+        // Start animation
+        animation2();
     }
 
     /**
