@@ -105,13 +105,13 @@ public class SplashScreenActivity extends Activity
     private void setAnimation(String category)
     {
         // Start animation
-        animation2();
+        slideInLogoAndTitle();
     }
 
     /**
      * The logo slides in from the top and the title from the left at the same time.
      */
-    private void animation2()
+    private void slideInLogoAndTitle()
     {
         // Make the logo and title fully visible
         splashLogo.setAlpha(1f);
