@@ -117,11 +117,11 @@ public class SplashScreenActivity extends Activity
         splashLogo.setAlpha(1f);
         brainTrainerText.setAlpha(1f);
 
-        Animation animZoomInOut = AnimationUtils.loadAnimation(this, R.anim.translate_top_to_center);
-        splashLogo.startAnimation(animZoomInOut);
+        Animation logoSlideIn = AnimationUtils.loadAnimation(this, R.anim.translate_top_to_center);
+        splashLogo.startAnimation(logoSlideIn);
 
-        Animation animZoomInOut1 = AnimationUtils.loadAnimation(this, R.anim.translate_left_to_center);
-        brainTrainerText.startAnimation(animZoomInOut1);
+        Animation titleSlideIn = AnimationUtils.loadAnimation(this, R.anim.translate_left_to_center);
+        brainTrainerText.startAnimation(titleSlideIn);
     }
 
 
