@@ -151,7 +151,7 @@ public class MegaMenuActivity extends AppCompatActivity {
             return;
         }
         if (row == 1) { // no levels screen: the game opens at the next unlocked level
-            BrainVsBrainGameActivity.level = Math.min(levelsPassed(getSharedPreferences("MyPrefs", MODE_PRIVATE), row) + 1, 15);
+            BrainVsBrainGameActivity.level = Math.min(levelsPassed(getSharedPreferences("MyPrefs", MODE_PRIVATE), row) + 1, LAST_LEVELS[row]);
             BrainVsBrainGameActivity.targetScore = 5 * BrainVsBrainGameActivity.level + 5;
         }
         startActivity(new Intent(this, ENTRY_SCREENS[row]));
