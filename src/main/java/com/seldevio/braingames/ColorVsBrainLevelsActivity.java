@@ -305,14 +305,12 @@ public class ColorVsBrainLevelsActivity extends ActionBarActivity {
 				level10LinearLayoutCompleted.setVisibility(View.VISIBLE);
 			}
 			
-			// The local variable name says level10, but it refers to the level 11 completed
-			// layout.
 			if (clrLvl > 10) {
 				LinearLayout level11LinearLayoutNonCompleted = (LinearLayout) findViewById(R.id.LinearLayout11NonCompleted_clr);
 				level11LinearLayoutNonCompleted.setVisibility(View.GONE);
 
-				LinearLayout level10LinearLayout11Completed = (LinearLayout) findViewById(R.id.LinearLayout11Completed_clr);
-				level10LinearLayout11Completed.setVisibility(View.VISIBLE);
+				LinearLayout level11LinearLayoutCompleted = (LinearLayout) findViewById(R.id.LinearLayout11Completed_clr);
+				level11LinearLayoutCompleted.setVisibility(View.VISIBLE);
 			}
 			
 			if (clrLvl > 11) {
