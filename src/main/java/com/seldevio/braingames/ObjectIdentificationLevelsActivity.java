@@ -146,48 +146,48 @@ public class ObjectIdentificationLevelsActivity extends ActionBarActivity {
 			// levelCheck 20, progBar14 is shown. The branches must stay in descending order, or a
 			// lower threshold would match first and pick the wrong image.
 			if (levelCheck > 13) {
-				progBar14.setVisibility(progBar2.VISIBLE);
+				progBar14.setVisibility(View.VISIBLE);
 				// progBar1 is the image for the starting state. It is hidden whenever any higher
 				// image is shown, so exactly one image stays visible. When levelCheck is 1 or
 				// less, no branch runs and progBar1 keeps its layout default.
-				progBar1.setVisibility(progBar2.GONE);
+				progBar1.setVisibility(View.GONE);
 			} else if (levelCheck > 12) {
-				progBar13.setVisibility(progBar2.VISIBLE);
-				progBar1.setVisibility(progBar2.GONE);
+				progBar13.setVisibility(View.VISIBLE);
+				progBar1.setVisibility(View.GONE);
 			} else if (levelCheck > 11) {
-				progBar12.setVisibility(progBar2.VISIBLE);
-				progBar1.setVisibility(progBar2.GONE);
+				progBar12.setVisibility(View.VISIBLE);
+				progBar1.setVisibility(View.GONE);
 			} else if (levelCheck > 10) {
-				progBar11.setVisibility(progBar2.VISIBLE);
-				progBar1.setVisibility(progBar2.GONE);
+				progBar11.setVisibility(View.VISIBLE);
+				progBar1.setVisibility(View.GONE);
 			} else if (levelCheck > 9) {
-				progBar10.setVisibility(progBar2.VISIBLE);
-				progBar1.setVisibility(progBar2.GONE);
+				progBar10.setVisibility(View.VISIBLE);
+				progBar1.setVisibility(View.GONE);
 			} else if (levelCheck > 8) {
-				progBar9.setVisibility(progBar2.VISIBLE);
-				progBar1.setVisibility(progBar2.GONE);
+				progBar9.setVisibility(View.VISIBLE);
+				progBar1.setVisibility(View.GONE);
 
 			} else if (levelCheck > 7) {
-				progBar8.setVisibility(progBar2.VISIBLE);
-				progBar1.setVisibility(progBar2.GONE);
+				progBar8.setVisibility(View.VISIBLE);
+				progBar1.setVisibility(View.GONE);
 			} else if (levelCheck > 6) {
-				progBar7.setVisibility(progBar2.VISIBLE);
-				progBar1.setVisibility(progBar2.GONE);
+				progBar7.setVisibility(View.VISIBLE);
+				progBar1.setVisibility(View.GONE);
 			} else if (levelCheck > 5) {
-				progBar6.setVisibility(progBar2.VISIBLE);
-				progBar1.setVisibility(progBar2.GONE);
+				progBar6.setVisibility(View.VISIBLE);
+				progBar1.setVisibility(View.GONE);
 			} else if (levelCheck > 4) {
-				progBar5.setVisibility(progBar2.VISIBLE);
-				progBar1.setVisibility(progBar2.GONE);
+				progBar5.setVisibility(View.VISIBLE);
+				progBar1.setVisibility(View.GONE);
 			} else if (levelCheck > 3) {
-				progBar4.setVisibility(progBar2.VISIBLE);
-				progBar1.setVisibility(progBar2.GONE);
+				progBar4.setVisibility(View.VISIBLE);
+				progBar1.setVisibility(View.GONE);
 			} else if (levelCheck > 2) {
-				progBar3.setVisibility(progBar2.VISIBLE);
-				progBar1.setVisibility(progBar2.GONE);
+				progBar3.setVisibility(View.VISIBLE);
+				progBar1.setVisibility(View.GONE);
 			} else if (levelCheck > 1) {
-				progBar2.setVisibility(progBar2.VISIBLE);
-				progBar1.setVisibility(progBar2.GONE);
+				progBar2.setVisibility(View.VISIBLE);
+				progBar1.setVisibility(View.GONE);
 			}
 			// These checks are independent rather than else-if, so every level up to levelCheck is
 			// unlocked at once. With levelCheck 5, levels 2 to 5 switch to their completed layout
@@ -196,88 +196,86 @@ public class ObjectIdentificationLevelsActivity extends ActionBarActivity {
 			if (levelCheck > 1) {
 				LinearLayout levelcond2 = (LinearLayout) findViewById(R.id.LinearLayout2NonCompleted_clr);
 				LinearLayout levelcond2s = (LinearLayout) findViewById(R.id.LinearLayout2Completed_clr);
-				// progBar1.GONE and the similar VISIBLE references are the View constants, read
-				// through an instance. They do not depend on the state of progBar1.
-				levelcond2.setVisibility(progBar1.GONE);
-				levelcond2s.setVisibility(levelcond2s.VISIBLE);
+				levelcond2.setVisibility(View.GONE);
+				levelcond2s.setVisibility(View.VISIBLE);
 			}
 			if (levelCheck > 2) {
 				LinearLayout levelcond3 = (LinearLayout) findViewById(R.id.LinearLayout3NonCompleted_clr);
 				LinearLayout levelcond3s = (LinearLayout) findViewById(R.id.LinearLayout3Completed_clr);
-				levelcond3.setVisibility(progBar1.GONE);
-				levelcond3s.setVisibility(levelcond3s.VISIBLE);
+				levelcond3.setVisibility(View.GONE);
+				levelcond3s.setVisibility(View.VISIBLE);
 			}
 			if (levelCheck > 3) {
 				LinearLayout levelcond4 = (LinearLayout) findViewById(R.id.LinearLayout4NonCompleted_clr);
 				LinearLayout levelcond4s = (LinearLayout) findViewById(R.id.LinearLayout4Completed_clr);
-				levelcond4.setVisibility(progBar1.GONE);
-				levelcond4s.setVisibility(levelcond4s.VISIBLE);
+				levelcond4.setVisibility(View.GONE);
+				levelcond4s.setVisibility(View.VISIBLE);
 			}
 			if (levelCheck > 4) {
 				LinearLayout levelcond5 = (LinearLayout) findViewById(R.id.LinearLayout5NonCompleted_clr);
 				LinearLayout levelcond5s = (LinearLayout) findViewById(R.id.LinearLayout5Completed_clr);
-				levelcond5.setVisibility(progBar1.GONE);
-				levelcond5s.setVisibility(levelcond5s.VISIBLE);
+				levelcond5.setVisibility(View.GONE);
+				levelcond5s.setVisibility(View.VISIBLE);
 			}
 			if (levelCheck > 5) {
 				LinearLayout levelcond6 = (LinearLayout) findViewById(R.id.LinearLayout6NonCompleted_clr);
 				LinearLayout levelcond6s = (LinearLayout) findViewById(R.id.LinearLayout6Completed_clr);
-				levelcond6.setVisibility(progBar1.GONE);
-				levelcond6s.setVisibility(levelcond6s.VISIBLE);
+				levelcond6.setVisibility(View.GONE);
+				levelcond6s.setVisibility(View.VISIBLE);
 			}
 			if (levelCheck > 6) {
 				LinearLayout levelcond7 = (LinearLayout) findViewById(R.id.LinearLayout7NonCompleted_clr);
 				LinearLayout levelcond7s = (LinearLayout) findViewById(R.id.LinearLayout7Completed_clr);
-				levelcond7.setVisibility(progBar1.GONE);
-				levelcond7s.setVisibility(levelcond7s.VISIBLE);
+				levelcond7.setVisibility(View.GONE);
+				levelcond7s.setVisibility(View.VISIBLE);
 			}
 			if (levelCheck > 7) {
 				LinearLayout levelcond8 = (LinearLayout) findViewById(R.id.LinearLayout8NonCompleted_clr);
 				LinearLayout levelcond8s = (LinearLayout) findViewById(R.id.LinearLayout8Completed_clr);
-				levelcond8.setVisibility(progBar1.GONE);
-				levelcond8s.setVisibility(levelcond8s.VISIBLE);
+				levelcond8.setVisibility(View.GONE);
+				levelcond8s.setVisibility(View.VISIBLE);
 			}
 			if (levelCheck > 8) {
 				LinearLayout levelcond9 = (LinearLayout) findViewById(R.id.LinearLayout9NonCompleted_clr);
 				LinearLayout levelcond9s = (LinearLayout) findViewById(R.id.LinearLayout9Completed_clr);
-				levelcond9.setVisibility(progBar1.GONE);
-				levelcond9s.setVisibility(levelcond9s.VISIBLE);
+				levelcond9.setVisibility(View.GONE);
+				levelcond9s.setVisibility(View.VISIBLE);
 			}
 			if (levelCheck > 9) {
 				LinearLayout levelcond10 = (LinearLayout) findViewById(R.id.LinearLayout10NonCompleted_clr);
 				LinearLayout levelcond10s = (LinearLayout) findViewById(R.id.LinearLayout10Completed_clr);
-				levelcond10.setVisibility(progBar1.GONE);
-				levelcond10s.setVisibility(levelcond10s.VISIBLE);
+				levelcond10.setVisibility(View.GONE);
+				levelcond10s.setVisibility(View.VISIBLE);
 			}
 			if (levelCheck > 10) {
 				LinearLayout levelcond11 = (LinearLayout) findViewById(R.id.LinearLayout11NonCompleted_clr);
 				LinearLayout levelcond11s = (LinearLayout) findViewById(R.id.LinearLayout11Completed_clr);
-				levelcond11.setVisibility(progBar1.GONE);
-				levelcond11s.setVisibility(levelcond11s.VISIBLE);
+				levelcond11.setVisibility(View.GONE);
+				levelcond11s.setVisibility(View.VISIBLE);
 			}
 			if (levelCheck > 11) {
 				LinearLayout levelcond12 = (LinearLayout) findViewById(R.id.LinearLayout12NonCompleted_clr);
 				LinearLayout levelcond12s = (LinearLayout) findViewById(R.id.LinearLayout12Completed_clr);
-				levelcond12.setVisibility(progBar1.GONE);
-				levelcond12s.setVisibility(levelcond12s.VISIBLE);
+				levelcond12.setVisibility(View.GONE);
+				levelcond12s.setVisibility(View.VISIBLE);
 			}
 			if (levelCheck > 12) {
 				LinearLayout levelcond13 = (LinearLayout) findViewById(R.id.LinearLayout13NonCompleted_clr);
 				LinearLayout levelcond13s = (LinearLayout) findViewById(R.id.LinearLayout13Completed_clr);
-				levelcond13.setVisibility(progBar1.GONE);
-				levelcond13s.setVisibility(levelcond13s.VISIBLE);
+				levelcond13.setVisibility(View.GONE);
+				levelcond13s.setVisibility(View.VISIBLE);
 			}
 			if (levelCheck > 13) {
 				LinearLayout levelcond14 = (LinearLayout) findViewById(R.id.LinearLayout14NonCompleted_clr);
 				LinearLayout levelcond14s = (LinearLayout) findViewById(R.id.LinearLayout14Completed_clr);
-				levelcond14.setVisibility(progBar1.GONE);
-				levelcond14s.setVisibility(levelcond14s.VISIBLE);
+				levelcond14.setVisibility(View.GONE);
+				levelcond14s.setVisibility(View.VISIBLE);
 			}
 			if (levelCheck > 14) {
 				LinearLayout levelcond15 = (LinearLayout) findViewById(R.id.LinearLayout15NonCompleted_clr);
 				LinearLayout levelcond15s = (LinearLayout) findViewById(R.id.LinearLayout15Completed_clr);
-				levelcond15.setVisibility(progBar1.GONE);
-				levelcond15s.setVisibility(levelcond15s.VISIBLE);
+				levelcond15.setVisibility(View.GONE);
+				levelcond15s.setVisibility(View.VISIBLE);
 			}
 
 		} catch (Exception exp) {
@@ -320,7 +318,7 @@ public class ObjectIdentificationLevelsActivity extends ActionBarActivity {
 				int checkVisible = linearCheck.getVisibility();
 				// Level 2 and above are guarded by their layout's visibility. Level 1 has no such
 				// check.
-				if (checkVisible == progBar1.VISIBLE) {
+				if (checkVisible == View.VISIBLE) {
 					// The static level is set before the connection check. It stays set even when
 					// the game is not started.
 					ObjectIdentificationGameActivity.level = 2;
@@ -343,7 +341,7 @@ public class ObjectIdentificationLevelsActivity extends ActionBarActivity {
 			public void onClick(View arg0) {
 				LinearLayout linearCheck = (LinearLayout) findViewById(R.id.LinearLayout3Completed_clr);
 				int checkVisible = linearCheck.getVisibility();
-				if (checkVisible == progBar1.VISIBLE) {
+				if (checkVisible == View.VISIBLE) {
 
 					ObjectIdentificationGameActivity.level = 3;
 					boolean isInternetPresent = isConnectingToInternet();
@@ -365,7 +363,7 @@ public class ObjectIdentificationLevelsActivity extends ActionBarActivity {
 			public void onClick(View arg0) {
 				LinearLayout linearCheck = (LinearLayout) findViewById(R.id.LinearLayout4Completed_clr);
 				int checkVisible = linearCheck.getVisibility();
-				if (checkVisible == progBar1.VISIBLE) {
+				if (checkVisible == View.VISIBLE) {
 					ObjectIdentificationGameActivity.level = 4;
 					boolean isInternetPresent = isConnectingToInternet();
 					if (isInternetPresent == true) {
@@ -386,7 +384,7 @@ public class ObjectIdentificationLevelsActivity extends ActionBarActivity {
 			public void onClick(View arg0) {
 				LinearLayout linearCheck = (LinearLayout) findViewById(R.id.LinearLayout5Completed_clr);
 				int checkVisible = linearCheck.getVisibility();
-				if (checkVisible == progBar1.VISIBLE) {
+				if (checkVisible == View.VISIBLE) {
 					ObjectIdentificationGameActivity.level = 5;
 					boolean isInternetPresent = isConnectingToInternet();
 					if (isInternetPresent == true) {
@@ -408,7 +406,7 @@ public class ObjectIdentificationLevelsActivity extends ActionBarActivity {
 			public void onClick(View arg0) {
 				LinearLayout linearCheck = (LinearLayout) findViewById(R.id.LinearLayout6Completed_clr);
 				int checkVisible = linearCheck.getVisibility();
-				if (checkVisible == progBar1.VISIBLE) {
+				if (checkVisible == View.VISIBLE) {
 					ObjectIdentificationGameActivity.level = 6;
 					boolean isInternetPresent = isConnectingToInternet();
 					if (isInternetPresent == true) {
@@ -429,7 +427,7 @@ public class ObjectIdentificationLevelsActivity extends ActionBarActivity {
 			public void onClick(View arg0) {
 				LinearLayout linearCheck = (LinearLayout) findViewById(R.id.LinearLayout7Completed_clr);
 				int checkVisible = linearCheck.getVisibility();
-				if (checkVisible == progBar1.VISIBLE) {
+				if (checkVisible == View.VISIBLE) {
 
 					ObjectIdentificationGameActivity.level = 7;
 					boolean isInternetPresent = isConnectingToInternet();
@@ -452,7 +450,7 @@ public class ObjectIdentificationLevelsActivity extends ActionBarActivity {
 			public void onClick(View arg0) {
 				LinearLayout linearCheck = (LinearLayout) findViewById(R.id.LinearLayout8Completed_clr);
 				int checkVisible = linearCheck.getVisibility();
-				if (checkVisible == progBar1.VISIBLE) {
+				if (checkVisible == View.VISIBLE) {
 					ObjectIdentificationGameActivity.level = 8;
 					boolean isInternetPresent = isConnectingToInternet();
 					if (isInternetPresent == true) {
@@ -476,7 +474,7 @@ public class ObjectIdentificationLevelsActivity extends ActionBarActivity {
 
 				LinearLayout linearCheck = (LinearLayout) findViewById(R.id.LinearLayout9Completed_clr);
 				int checkVisible = linearCheck.getVisibility();
-				if (checkVisible == progBar1.VISIBLE) {
+				if (checkVisible == View.VISIBLE) {
 					ObjectIdentificationGameActivity.level = 9;
 					boolean isInternetPresent = isConnectingToInternet();
 					if (isInternetPresent == true) {
@@ -498,7 +496,7 @@ public class ObjectIdentificationLevelsActivity extends ActionBarActivity {
 
 				LinearLayout linearCheck = (LinearLayout) findViewById(R.id.LinearLayout10Completed_clr);
 				int checkVisible = linearCheck.getVisibility();
-				if (checkVisible == progBar1.VISIBLE) {
+				if (checkVisible == View.VISIBLE) {
 					ObjectIdentificationGameActivity.level = 10;
 					boolean isInternetPresent = isConnectingToInternet();
 					if (isInternetPresent == true) {
@@ -520,7 +518,7 @@ public class ObjectIdentificationLevelsActivity extends ActionBarActivity {
 
 				LinearLayout linearCheck = (LinearLayout) findViewById(R.id.LinearLayout11Completed_clr);
 				int checkVisible = linearCheck.getVisibility();
-				if (checkVisible == progBar1.VISIBLE) {
+				if (checkVisible == View.VISIBLE) {
 					ObjectIdentificationGameActivity.level = 11;
 					boolean isInternetPresent = isConnectingToInternet();
 					if (isInternetPresent == true) {
@@ -542,7 +540,7 @@ public class ObjectIdentificationLevelsActivity extends ActionBarActivity {
 
 				LinearLayout linearCheck = (LinearLayout) findViewById(R.id.LinearLayout12Completed_clr);
 				int checkVisible = linearCheck.getVisibility();
-				if (checkVisible == progBar1.VISIBLE) {
+				if (checkVisible == View.VISIBLE) {
 					ObjectIdentificationGameActivity.level = 12;
 					boolean isInternetPresent = isConnectingToInternet();
 					if (isInternetPresent == true) {
@@ -564,7 +562,7 @@ public class ObjectIdentificationLevelsActivity extends ActionBarActivity {
 
 				LinearLayout linearCheck = (LinearLayout) findViewById(R.id.LinearLayout13Completed_clr);
 				int checkVisible = linearCheck.getVisibility();
-				if (checkVisible == progBar1.VISIBLE) {
+				if (checkVisible == View.VISIBLE) {
 					ObjectIdentificationGameActivity.level = 13;
 					boolean isInternetPresent = isConnectingToInternet();
 					if (isInternetPresent == true) {
@@ -586,7 +584,7 @@ public class ObjectIdentificationLevelsActivity extends ActionBarActivity {
 
 				LinearLayout linearCheck = (LinearLayout) findViewById(R.id.LinearLayout14Completed_clr);
 				int checkVisible = linearCheck.getVisibility();
-				if (checkVisible == progBar1.VISIBLE) {
+				if (checkVisible == View.VISIBLE) {
 					ObjectIdentificationGameActivity.level = 14;
 					boolean isInternetPresent = isConnectingToInternet();
 					if (isInternetPresent == true) {
@@ -610,7 +608,7 @@ public class ObjectIdentificationLevelsActivity extends ActionBarActivity {
 
 				LinearLayout linearCheck = (LinearLayout) findViewById(R.id.LinearLayout15Completed_clr);
 				int checkVisible = linearCheck.getVisibility();
-				if (checkVisible == progBar1.VISIBLE) {
+				if (checkVisible == View.VISIBLE) {
 					ObjectIdentificationGameActivity.level = 15;
 					boolean isInternetPresent = isConnectingToInternet();
 					if (isInternetPresent == true) {
