@@ -128,8 +128,8 @@ public class ColorResultActivity extends Activity {
 			// score must be non-null here. A null throws and is caught by the outer handler, so no
 			// buttons or result text get set.
 			if (score.equalsIgnoreCase("T")) {
-				if(SettingsUtil.colorvsbrainFinishedLevel<Integer.valueOf(level)){
-        			SettingsUtil.colorvsbrainFinishedLevel=Integer.valueOf(level);
+				if(SettingsUtil.colorvsbrainFinishedLevel<level){
+        			SettingsUtil.colorvsbrainFinishedLevel=level;
         		}
 				// A win grows the list by one, so the next ColorListActivity round is one level
 				// harder. Without it, "next level" would replay the same level. Level 15 is the last.
