@@ -180,10 +180,8 @@ public class BallMathResultActivity extends LeaderBoardActivity{
 			// score must be non-null here; the click handlers and onBackPressed reset it to null,
 			// so it has to be set again before this activity is created.
 			if (score.equalsIgnoreCase("T")) {
-				if(SettingsUtil.mathSkillFinishedLevel< Integer
-						.valueOf(level)){
-					SettingsUtil.mathSkillFinishedLevel = Integer
-							.valueOf(level);
+				if(SettingsUtil.mathSkillFinishedLevel< level){
+					SettingsUtil.mathSkillFinishedLevel = level;
 				}
 				status = score;
 				Intent intent = getIntent();
