@@ -131,12 +131,12 @@ public class BrainVsBrainResultActivity extends LeaderBoardActivity {
                     }
                     // bvsbFinishedLevel keeps the highest level finished in this run and is only
                     // raised, never lowered.
-                    if (SettingsUtil.bvsbFinishedLevel < Integer.valueOf(level)) {
-                        SettingsUtil.bvsbFinishedLevel = Integer.valueOf(level);
+                    if (SettingsUtil.bvsbFinishedLevel < level) {
+                        SettingsUtil.bvsbFinishedLevel = level;
                     }
                 } else {
-                    if (SettingsUtil.bvsbFinishedLevel < Integer.valueOf(level)) {
-                        SettingsUtil.bvsbFinishedLevel = Integer.valueOf(level);
+                    if (SettingsUtil.bvsbFinishedLevel < level) {
+                        SettingsUtil.bvsbFinishedLevel = level;
                     }
                     res = getString(R.string.you_finished_this_level_next_level_unlocked);
 
