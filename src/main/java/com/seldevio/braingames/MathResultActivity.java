@@ -47,7 +47,7 @@ public class MathResultActivity extends LeaderBoardActivity {
     public static String level;
     public static String score;
     public static String scoreV;
-    ImageView ImageView;
+    ImageView imageView;
     Context mContext;
     SmallBang mSmallBang;
     private TextView mTextView;
@@ -67,7 +67,7 @@ public class MathResultActivity extends LeaderBoardActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.math_activity_result);
 
-        ImageView = (ImageView) findViewById(R.id.brain_circle_rotate1);
+        imageView = (ImageView) findViewById(R.id.brain_circle_rotate1);
 
 
         temp = (TextView) findViewById(R.id.score_memory);
@@ -82,7 +82,7 @@ public class MathResultActivity extends LeaderBoardActivity {
         mSmallBang.bang(relative);
 
         Animation startAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate);
-        ImageView.setAnimation(startAnimation);
+        imageView.setAnimation(startAnimation);
 
 
         try {
