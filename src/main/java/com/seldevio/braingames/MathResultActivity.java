@@ -55,7 +55,7 @@ public class MathResultActivity extends LeaderBoardActivity {
     LeaderBoardDetails lbd = null;
     Typeface type;
 
-    TextView temp, textViewNoted;
+    TextView scoreText, titleText;
 
     int totalSocre;
     RelativeLayout relative;
@@ -70,13 +70,13 @@ public class MathResultActivity extends LeaderBoardActivity {
         imageView = (ImageView) findViewById(R.id.brain_circle_rotate1);
 
 
-        temp = (TextView) findViewById(R.id.score_memory);
-        textViewNoted = (TextView) findViewById(R.id.memory_title_multitask);
+        scoreText = (TextView) findViewById(R.id.score_memory);
+        titleText = (TextView) findViewById(R.id.memory_title_multitask);
 
         relative = (RelativeLayout) findViewById(R.id.relative_layout);
         Typeface font = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
-        temp.setTypeface(font);
-        textViewNoted.setTypeface(font);
+        scoreText.setTypeface(font);
+        titleText.setTypeface(font);
 
         mSmallBang = SmallBang.attach2Window(this);
         mSmallBang.bang(relative);
@@ -264,7 +264,7 @@ public class MathResultActivity extends LeaderBoardActivity {
             });
 
             display.setText(res);
-            temp.setText(sc);
+            scoreText.setText(sc);
 
 
             Button menu = (Button) findViewById(R.id.menu1);
