@@ -364,8 +364,8 @@ public class ColorVsBrainLevelsActivity extends ActionBarActivity {
 				boolean dataFromInternet = isConnectingToInternet();
 				if (dataFromInternet) {
 
-					Intent tetro = new Intent(context, ColorListActivity.class);
-					startActivity(tetro);
+					Intent intent = new Intent(context, ColorListActivity.class);
+					startActivity(intent);
 					// This screen is finished after starting the game, so it is not left on the
 					// back stack.
 					finish();
@@ -391,9 +391,9 @@ public class ColorVsBrainLevelsActivity extends ActionBarActivity {
 					ColorListActivity.listSize = 4;
 					boolean dataFromInternet = isConnectingToInternet();
 					if (dataFromInternet) {
-						Intent tetro = new Intent(context,
+						Intent intent = new Intent(context,
 								ColorListActivity.class);
-						startActivity(tetro);
+						startActivity(intent);
 						finish();
 					} else {
 						AlertInternetCheck();
@@ -416,9 +416,9 @@ public class ColorVsBrainLevelsActivity extends ActionBarActivity {
 					ColorListActivity.listSize = 5;
 					boolean dataFromInternet = isConnectingToInternet();
 					if (dataFromInternet) {
-						Intent tetro = new Intent(context,
+						Intent intent = new Intent(context,
 								ColorListActivity.class);
-						startActivity(tetro);
+						startActivity(intent);
 						finish();
 					} else {
 						AlertInternetCheck();
@@ -441,9 +441,9 @@ public class ColorVsBrainLevelsActivity extends ActionBarActivity {
 					ColorListActivity.listSize = 6;
 					boolean dataFromInternet = isConnectingToInternet();
 					if (dataFromInternet) {
-						Intent tetro = new Intent(context,
+						Intent intent = new Intent(context,
 								ColorListActivity.class);
-						startActivity(tetro);
+						startActivity(intent);
 						finish();
 					} else {
 						AlertInternetCheck();
@@ -466,9 +466,9 @@ public class ColorVsBrainLevelsActivity extends ActionBarActivity {
 					ColorListActivity.listSize = 7;
 					boolean dataFromInternet = isConnectingToInternet();
 					if (dataFromInternet) {
-						Intent tetro = new Intent(context,
+						Intent intent = new Intent(context,
 								ColorListActivity.class);
-						startActivity(tetro);
+						startActivity(intent);
 						finish();
 					} else {
 						AlertInternetCheck();
@@ -491,9 +491,9 @@ public class ColorVsBrainLevelsActivity extends ActionBarActivity {
 					ColorListActivity.listSize = 8;
 					boolean dataFromInternet = isConnectingToInternet();
 					if (dataFromInternet) {
-						Intent tetro = new Intent(context,
+						Intent intent = new Intent(context,
 								ColorListActivity.class);
-						startActivity(tetro);
+						startActivity(intent);
 						finish();
 					} else {
 						AlertInternetCheck();
@@ -517,9 +517,9 @@ public class ColorVsBrainLevelsActivity extends ActionBarActivity {
 					boolean dataFromInternet = isConnectingToInternet();
 					if (dataFromInternet) {
 						
-						Intent tetro = new Intent(context,
+						Intent intent = new Intent(context,
 								ColorListActivity.class);
-						startActivity(tetro);
+						startActivity(intent);
 						finish();
 					} else {
 						AlertInternetCheck();
@@ -543,9 +543,9 @@ public class ColorVsBrainLevelsActivity extends ActionBarActivity {
 					ColorListActivity.listSize = 10;
 					boolean dataFromInternet = isConnectingToInternet();
 					if (dataFromInternet) {
-						Intent tetro = new Intent(context,
+						Intent intent = new Intent(context,
 								ColorListActivity.class);
-						startActivity(tetro);
+						startActivity(intent);
 						finish();
 					} else {
 						AlertInternetCheck();
@@ -568,9 +568,9 @@ public class ColorVsBrainLevelsActivity extends ActionBarActivity {
 					ColorListActivity.listSize = 11;
 					boolean dataFromInternet = isConnectingToInternet();
 					if (dataFromInternet) {
-						Intent tetro = new Intent(context,
+						Intent intent = new Intent(context,
 								ColorListActivity.class);
-						startActivity(tetro);
+						startActivity(intent);
 						finish();
 					} else {
 						AlertInternetCheck();
@@ -594,9 +594,9 @@ public class ColorVsBrainLevelsActivity extends ActionBarActivity {
 					ColorListActivity.listSize = 12;
 					boolean dataFromInternet = isConnectingToInternet();
 					if (dataFromInternet) {
-						Intent tetro = new Intent(context,
+						Intent intent = new Intent(context,
 								ColorListActivity.class);
-						startActivity(tetro);
+						startActivity(intent);
 						finish();
 					} else {
 						AlertInternetCheck();
@@ -619,9 +619,9 @@ public class ColorVsBrainLevelsActivity extends ActionBarActivity {
 					ColorListActivity.listSize = 13;
 					boolean dataFromInternet = isConnectingToInternet();
 					if (dataFromInternet) {
-						Intent tetro = new Intent(context,
+						Intent intent = new Intent(context,
 								ColorListActivity.class);
-						startActivity(tetro);
+						startActivity(intent);
 						finish();
 					} else {
 						AlertInternetCheck();
@@ -644,9 +644,9 @@ public class ColorVsBrainLevelsActivity extends ActionBarActivity {
 					ColorListActivity.listSize = 14;
 					boolean dataFromInternet = isConnectingToInternet();
 					if (dataFromInternet) {
-						Intent tetro = new Intent(context,
+						Intent intent = new Intent(context,
 								ColorListActivity.class);
-						startActivity(tetro);
+						startActivity(intent);
 						finish();
 					} else {
 						AlertInternetCheck();
@@ -669,9 +669,9 @@ public class ColorVsBrainLevelsActivity extends ActionBarActivity {
 					ColorListActivity.listSize = 15;
 					boolean dataFromInternet = isConnectingToInternet();
 					if (dataFromInternet) {
-						Intent tetro = new Intent(context,
+						Intent intent = new Intent(context,
 								ColorListActivity.class);
-						startActivity(tetro);
+						startActivity(intent);
 						finish();
 					} else {
 						AlertInternetCheck();
@@ -694,9 +694,9 @@ public class ColorVsBrainLevelsActivity extends ActionBarActivity {
 					ColorListActivity.listSize = 16;
 					boolean dataFromInternet = isConnectingToInternet();
 					if (dataFromInternet) {
-						Intent tetro = new Intent(context,
+						Intent intent = new Intent(context,
 								ColorListActivity.class);
-						startActivity(tetro);
+						startActivity(intent);
 						finish();
 					} else {
 						AlertInternetCheck();
@@ -720,9 +720,9 @@ public class ColorVsBrainLevelsActivity extends ActionBarActivity {
 					ColorListActivity.listSize = 17;
 					boolean dataFromInternet = isConnectingToInternet();
 					if (dataFromInternet) {
-						Intent tetro = new Intent(context,
+						Intent intent = new Intent(context,
 								ColorListActivity.class);
-						startActivity(tetro);
+						startActivity(intent);
 						finish();
 					} else {
 						AlertInternetCheck();
