@@ -187,9 +187,9 @@ public class BallMathResultActivity extends LeaderBoardActivity{
 				Intent intent = getIntent();
 				// With 25 seconds left, the score is 25*10 + 1000 = 1250; a missing extra gives
 				// the base 1000.
-				int delayJumbleTime = intent.getIntExtra("remainingTime", 0);
+				int remainingTime = intent.getIntExtra("remainingTime", 0);
 				// Base score of 1000 plus 10 points per remaining second
-				int scor = delayJumbleTime*10 + 1000;
+				int scor = remainingTime*10 + 1000;
 				scoreView.setText("" + scor);
 				SharedPreferences sharedPreferences = getSharedPreferences(
 						"MyPrefs", MODE_PRIVATE);
