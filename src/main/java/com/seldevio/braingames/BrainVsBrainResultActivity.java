@@ -110,9 +110,8 @@ public class BrainVsBrainResultActivity extends LeaderBoardActivity {
                 totalSocre=(time_saved/100)+1000;
                 score.setText(totalSocre+"");
 
-                // lbd is only set on a win, yet onConnected reads lbd.getLeadId() after its status
-                // check returns. That check only guards the submit call, not the two loads that
-                // follow, so those rely on lbd having been set here.
+                // lbd is only set on a win; onConnected returns early on anything else, so its
+                // submit and its two loads rely on lbd having been set here.
                 lbd = LeaderBoardUtil.getLeaderBoardDetails(GameTypeEnum.BvsB, level, totalSocre, context);
                 // Level 15 is the last level. It unlocks nothing further, so the next-level button
                 // is hidden and the stored progress is raised to 16 without changing the static
@@ -218,8 +217,8 @@ public class BrainVsBrainResultActivity extends LeaderBoardActivity {
                     });
 
 
-            // On a win, play-again starts the game with the static level already moved on by one,
-            // or still 15 on the final level.
+            // On a win, play-again leaves BrainVsBrainGameActivity.level as it is, so the level
+            // just won is played again.
             pAgain.setOnClickListener(
                     new View.OnClickListener() {
                         @Override
@@ -306,7 +305,7 @@ public class BrainVsBrainResultActivity extends LeaderBoardActivity {
     public void onConnected(Bundle connectionHint) {
             try {
 
-                // Losses submit nothing, but the code still falls through to the loads below.
+                // Losses submit nothing, and the return also skips the loads below.
                 if(!"S".equalsIgnoreCase(status))
                     return;
                 Games.Leaderboards.submitScore(mGoogleApiClient, lbd.getLeadId(), lbd.getScore());
