@@ -33,8 +33,8 @@ public class ColorMainActivity extends ActionBarActivity {
             TextView tv_title=(TextView)findViewById(R.id.tv_title_toolbar);
             tv_title.setText(R.string.colors_vs_brain);
             context = this;
-            Button color = (Button) findViewById(R.id.start);
-            color.setOnClickListener(
+            Button start = (Button) findViewById(R.id.start);
+            start.setOnClickListener(
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
