@@ -180,18 +180,16 @@ public class BallMathResultActivity extends LeaderBoardActivity{
 			// score must be non-null here; the click handlers and onBackPressed reset it to null,
 			// so it has to be set again before this activity is created.
 			if (score.equalsIgnoreCase("T")) {
-				if(SettingsUtil.mathSkillFinishedLevel< Integer
-						.valueOf(level)){
-					SettingsUtil.mathSkillFinishedLevel = Integer
-							.valueOf(level);
+				if(SettingsUtil.mathSkillFinishedLevel< level){
+					SettingsUtil.mathSkillFinishedLevel = level;
 				}
 				status = score;
 				Intent intent = getIntent();
 				// With 25 seconds left, the score is 25*10 + 1000 = 1250; a missing extra gives
 				// the base 1000.
-				int delayJumbleTime = intent.getIntExtra("remainingTime", 0);
+				int remainingTime = intent.getIntExtra("remainingTime", 0);
 				// Base score of 1000 plus 10 points per remaining second
-				int scor = delayJumbleTime*10 + 1000;
+				int scor = remainingTime*10 + 1000;
 				scoreView.setText("" + scor);
 				SharedPreferences sharedPreferences = getSharedPreferences(
 						"MyPrefs", MODE_PRIVATE);

@@ -305,14 +305,12 @@ public class ColorVsBrainLevelsActivity extends ActionBarActivity {
 				level10LinearLayoutCompleted.setVisibility(View.VISIBLE);
 			}
 			
-			// The local variable name says level10, but it refers to the level 11 completed
-			// layout.
 			if (clrLvl > 10) {
 				LinearLayout level11LinearLayoutNonCompleted = (LinearLayout) findViewById(R.id.LinearLayout11NonCompleted_clr);
 				level11LinearLayoutNonCompleted.setVisibility(View.GONE);
 
-				LinearLayout level10LinearLayout11Completed = (LinearLayout) findViewById(R.id.LinearLayout11Completed_clr);
-				level10LinearLayout11Completed.setVisibility(View.VISIBLE);
+				LinearLayout level11LinearLayoutCompleted = (LinearLayout) findViewById(R.id.LinearLayout11Completed_clr);
+				level11LinearLayoutCompleted.setVisibility(View.VISIBLE);
 			}
 			
 			if (clrLvl > 11) {
@@ -366,8 +364,8 @@ public class ColorVsBrainLevelsActivity extends ActionBarActivity {
 				boolean dataFromInternet = isConnectingToInternet();
 				if (dataFromInternet) {
 
-					Intent tetro = new Intent(context, ColorListActivity.class);
-					startActivity(tetro);
+					Intent intent = new Intent(context, ColorListActivity.class);
+					startActivity(intent);
 					// This screen is finished after starting the game, so it is not left on the
 					// back stack.
 					finish();
@@ -393,9 +391,9 @@ public class ColorVsBrainLevelsActivity extends ActionBarActivity {
 					ColorListActivity.listSize = 4;
 					boolean dataFromInternet = isConnectingToInternet();
 					if (dataFromInternet) {
-						Intent tetro = new Intent(context,
+						Intent intent = new Intent(context,
 								ColorListActivity.class);
-						startActivity(tetro);
+						startActivity(intent);
 						finish();
 					} else {
 						AlertInternetCheck();
@@ -418,9 +416,9 @@ public class ColorVsBrainLevelsActivity extends ActionBarActivity {
 					ColorListActivity.listSize = 5;
 					boolean dataFromInternet = isConnectingToInternet();
 					if (dataFromInternet) {
-						Intent tetro = new Intent(context,
+						Intent intent = new Intent(context,
 								ColorListActivity.class);
-						startActivity(tetro);
+						startActivity(intent);
 						finish();
 					} else {
 						AlertInternetCheck();
@@ -443,9 +441,9 @@ public class ColorVsBrainLevelsActivity extends ActionBarActivity {
 					ColorListActivity.listSize = 6;
 					boolean dataFromInternet = isConnectingToInternet();
 					if (dataFromInternet) {
-						Intent tetro = new Intent(context,
+						Intent intent = new Intent(context,
 								ColorListActivity.class);
-						startActivity(tetro);
+						startActivity(intent);
 						finish();
 					} else {
 						AlertInternetCheck();
@@ -468,9 +466,9 @@ public class ColorVsBrainLevelsActivity extends ActionBarActivity {
 					ColorListActivity.listSize = 7;
 					boolean dataFromInternet = isConnectingToInternet();
 					if (dataFromInternet) {
-						Intent tetro = new Intent(context,
+						Intent intent = new Intent(context,
 								ColorListActivity.class);
-						startActivity(tetro);
+						startActivity(intent);
 						finish();
 					} else {
 						AlertInternetCheck();
@@ -493,9 +491,9 @@ public class ColorVsBrainLevelsActivity extends ActionBarActivity {
 					ColorListActivity.listSize = 8;
 					boolean dataFromInternet = isConnectingToInternet();
 					if (dataFromInternet) {
-						Intent tetro = new Intent(context,
+						Intent intent = new Intent(context,
 								ColorListActivity.class);
-						startActivity(tetro);
+						startActivity(intent);
 						finish();
 					} else {
 						AlertInternetCheck();
@@ -519,9 +517,9 @@ public class ColorVsBrainLevelsActivity extends ActionBarActivity {
 					boolean dataFromInternet = isConnectingToInternet();
 					if (dataFromInternet) {
 						
-						Intent tetro = new Intent(context,
+						Intent intent = new Intent(context,
 								ColorListActivity.class);
-						startActivity(tetro);
+						startActivity(intent);
 						finish();
 					} else {
 						AlertInternetCheck();
@@ -545,9 +543,9 @@ public class ColorVsBrainLevelsActivity extends ActionBarActivity {
 					ColorListActivity.listSize = 10;
 					boolean dataFromInternet = isConnectingToInternet();
 					if (dataFromInternet) {
-						Intent tetro = new Intent(context,
+						Intent intent = new Intent(context,
 								ColorListActivity.class);
-						startActivity(tetro);
+						startActivity(intent);
 						finish();
 					} else {
 						AlertInternetCheck();
@@ -570,9 +568,9 @@ public class ColorVsBrainLevelsActivity extends ActionBarActivity {
 					ColorListActivity.listSize = 11;
 					boolean dataFromInternet = isConnectingToInternet();
 					if (dataFromInternet) {
-						Intent tetro = new Intent(context,
+						Intent intent = new Intent(context,
 								ColorListActivity.class);
-						startActivity(tetro);
+						startActivity(intent);
 						finish();
 					} else {
 						AlertInternetCheck();
@@ -596,9 +594,9 @@ public class ColorVsBrainLevelsActivity extends ActionBarActivity {
 					ColorListActivity.listSize = 12;
 					boolean dataFromInternet = isConnectingToInternet();
 					if (dataFromInternet) {
-						Intent tetro = new Intent(context,
+						Intent intent = new Intent(context,
 								ColorListActivity.class);
-						startActivity(tetro);
+						startActivity(intent);
 						finish();
 					} else {
 						AlertInternetCheck();
@@ -621,9 +619,9 @@ public class ColorVsBrainLevelsActivity extends ActionBarActivity {
 					ColorListActivity.listSize = 13;
 					boolean dataFromInternet = isConnectingToInternet();
 					if (dataFromInternet) {
-						Intent tetro = new Intent(context,
+						Intent intent = new Intent(context,
 								ColorListActivity.class);
-						startActivity(tetro);
+						startActivity(intent);
 						finish();
 					} else {
 						AlertInternetCheck();
@@ -646,9 +644,9 @@ public class ColorVsBrainLevelsActivity extends ActionBarActivity {
 					ColorListActivity.listSize = 14;
 					boolean dataFromInternet = isConnectingToInternet();
 					if (dataFromInternet) {
-						Intent tetro = new Intent(context,
+						Intent intent = new Intent(context,
 								ColorListActivity.class);
-						startActivity(tetro);
+						startActivity(intent);
 						finish();
 					} else {
 						AlertInternetCheck();
@@ -671,9 +669,9 @@ public class ColorVsBrainLevelsActivity extends ActionBarActivity {
 					ColorListActivity.listSize = 15;
 					boolean dataFromInternet = isConnectingToInternet();
 					if (dataFromInternet) {
-						Intent tetro = new Intent(context,
+						Intent intent = new Intent(context,
 								ColorListActivity.class);
-						startActivity(tetro);
+						startActivity(intent);
 						finish();
 					} else {
 						AlertInternetCheck();
@@ -696,9 +694,9 @@ public class ColorVsBrainLevelsActivity extends ActionBarActivity {
 					ColorListActivity.listSize = 16;
 					boolean dataFromInternet = isConnectingToInternet();
 					if (dataFromInternet) {
-						Intent tetro = new Intent(context,
+						Intent intent = new Intent(context,
 								ColorListActivity.class);
-						startActivity(tetro);
+						startActivity(intent);
 						finish();
 					} else {
 						AlertInternetCheck();
@@ -722,9 +720,9 @@ public class ColorVsBrainLevelsActivity extends ActionBarActivity {
 					ColorListActivity.listSize = 17;
 					boolean dataFromInternet = isConnectingToInternet();
 					if (dataFromInternet) {
-						Intent tetro = new Intent(context,
+						Intent intent = new Intent(context,
 								ColorListActivity.class);
-						startActivity(tetro);
+						startActivity(intent);
 						finish();
 					} else {
 						AlertInternetCheck();

@@ -26,6 +26,7 @@ import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.leaderboard.LeaderboardScore;
 import com.google.android.gms.games.leaderboard.LeaderboardScoreBuffer;
+import com.google.android.gms.games.leaderboard.LeaderboardVariant;
 import com.google.android.gms.games.leaderboard.Leaderboards;
 import com.seldevio.braingames.util.GameTypeEnum;
 import com.seldevio.braingames.util.LeaderBoardDetails;
@@ -46,7 +47,7 @@ public class MathResultActivity extends LeaderBoardActivity {
     public static String level;
     public static String score;
     public static String scoreV;
-    ImageView ImageView;
+    ImageView imageView;
     Context mContext;
     SmallBang mSmallBang;
     private TextView mTextView;
@@ -54,7 +55,7 @@ public class MathResultActivity extends LeaderBoardActivity {
     LeaderBoardDetails lbd = null;
     Typeface type;
 
-    TextView temp, textViewNoted;
+    TextView scoreText, titleText;
 
     int totalSocre;
     RelativeLayout relative;
@@ -66,22 +67,22 @@ public class MathResultActivity extends LeaderBoardActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.math_activity_result);
 
-        ImageView = (ImageView) findViewById(R.id.brain_circle_rotate1);
+        imageView = (ImageView) findViewById(R.id.brain_circle_rotate1);
 
 
-        temp = (TextView) findViewById(R.id.score_memory);
-        textViewNoted = (TextView) findViewById(R.id.memory_title_multitask);
+        scoreText = (TextView) findViewById(R.id.score_memory);
+        titleText = (TextView) findViewById(R.id.memory_title_multitask);
 
         relative = (RelativeLayout) findViewById(R.id.relative_layout);
         Typeface font = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
-        temp.setTypeface(font);
-        textViewNoted.setTypeface(font);
+        scoreText.setTypeface(font);
+        titleText.setTypeface(font);
 
         mSmallBang = SmallBang.attach2Window(this);
         mSmallBang.bang(relative);
 
         Animation startAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate);
-        ImageView.setAnimation(startAnimation);
+        imageView.setAnimation(startAnimation);
 
 
         try {
@@ -263,7 +264,7 @@ public class MathResultActivity extends LeaderBoardActivity {
             });
 
             display.setText(res);
-            temp.setText(sc);
+            scoreText.setText(sc);
 
 
             Button menu = (Button) findViewById(R.id.menu1);
@@ -323,7 +324,7 @@ public class MathResultActivity extends LeaderBoardActivity {
         }
 
         // 10 results are requested, and the callback also caps the list at 10.
-        PendingResult<Leaderboards.LoadScoresResult> sc = Games.Leaderboards.loadTopScores(mGoogleApiClient, lbd.getLeadId(), 2, 0, 10, true);
+        PendingResult<Leaderboards.LoadScoresResult> sc = Games.Leaderboards.loadTopScores(mGoogleApiClient, lbd.getLeadId(), LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC, 10, true);
         sc.setResultCallback(new ResultCallback<Leaderboards.LoadScoresResult>() {
             @Override
             public void onResult(@NonNull Leaderboards.LoadScoresResult loadScoresResult) {
@@ -379,7 +380,7 @@ public class MathResultActivity extends LeaderBoardActivity {
 
             }
         });
-        PendingResult<Leaderboards.LoadPlayerScoreResult> currentPlayer = Games.Leaderboards.loadCurrentPlayerLeaderboardScore(mGoogleApiClient, lbd.getLeadId(), 2, 0);
+        PendingResult<Leaderboards.LoadPlayerScoreResult> currentPlayer = Games.Leaderboards.loadCurrentPlayerLeaderboardScore(mGoogleApiClient, lbd.getLeadId(), LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC);
         currentPlayer.setResultCallback(new ResultCallback<Leaderboards.LoadPlayerScoreResult>() {
             @Override
             public void onResult(@NonNull Leaderboards.LoadPlayerScoreResult loadPlayerScoreResult) {
