@@ -265,25 +265,23 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                 iconPlace1.setVisibility(View.VISIBLE);
                 iconPlace1.setTag(imgsTop.get(i));
                 iconPlace1.setImageDrawable(getResources().getDrawable((int) imgsTop.get(i)));
-                placeHolder1.setVisibility(placeHolder1.VISIBLE);
+                placeHolder1.setVisibility(View.VISIBLE);
                 // The icon is hidden straight away, so the items are heard rather than seen. The
                 // placeholder shown above marks the slot.
-                iconPlace1.setVisibility(iconPlace1.GONE);
+                iconPlace1.setVisibility(View.GONE);
                 // Item 0 is spoken at 2 s. Every later branch also lands on 2000 * (i + 1): 4 s, 6
                 // s, then 6 s + 2 s, 8 s + 2 s, and so on.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         iconPlace1.setAnimation(null);
-                        iconPlace1.setVisibility(iconPlace1.GONE);
+                        iconPlace1.setVisibility(View.GONE);
                         String speakoutText = getSpeakoutText(iconPlace1.getTag());
                         t1.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
                     }
                 }, 2000);
             } else if (i == 1) {
-                // placeHolder1.VISIBLE is the static View.VISIBLE constant read through an
-                // instance. The same applies to every x.GONE and x.VISIBLE below.
-                placeHolder2.setVisibility(placeHolder1.VISIBLE);
+                placeHolder2.setVisibility(View.VISIBLE);
                 icPlace2 = String.valueOf(imgsTop.get(i));
                 zoomInLayout.setVisibility(View.VISIBLE);
                 iconPlace2.setImageDrawable(getResources().getDrawable((int) imgsTop.get(i)));
@@ -293,7 +291,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        iconPlace2.setVisibility(iconPlace1.GONE);
+                        iconPlace2.setVisibility(View.GONE);
                         String speakoutText = getSpeakoutText(iconPlace2.getTag());
                         t1.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
 
@@ -306,7 +304,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     }
                 }, 4000);
             } else if (i == 2) {
-                placeHolder3.setVisibility(placeHolder1.VISIBLE);
+                placeHolder3.setVisibility(View.VISIBLE);
                 icPlace3 = String.valueOf(imgsTop.get(i));
                 zoomInLayout.setVisibility(View.VISIBLE);
                 iconPlace3.setTag(imgsTop.get(i));
@@ -317,7 +315,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         iconPlace3.setVisibility(View.VISIBLE);
-                        iconPlace3.setVisibility(iconPlace1.GONE);
+                        iconPlace3.setVisibility(View.GONE);
                         String speakoutText = getSpeakoutText(iconPlace3.getTag());
                         t1.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
 
@@ -325,13 +323,13 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                             @Override
                             public void run() {
                                 iconPlace3.setAnimation(null);
-                                iconPlace3.setVisibility(iconPlace1.GONE);
+                                iconPlace3.setVisibility(View.GONE);
                             }
                         }, 2000);
                     }
                 }, 6000);
             } else if (i == 3) {
-                placeHolder4.setVisibility(placeHolder1.VISIBLE);
+                placeHolder4.setVisibility(View.VISIBLE);
                 // For i >= 3 this overwrites icPlace3, so icPlace3 ends up holding the last item's
                 // id. Nothing shown here reads it.
                 icPlace3 = String.valueOf(imgsTop.get(i));
@@ -344,12 +342,12 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        iconPlace4.setVisibility(iconPlace4.GONE);
+                        iconPlace4.setVisibility(View.GONE);
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 iconPlace4.setAnimation(null);
-                                iconPlace4.setVisibility(iconPlace1.GONE);
+                                iconPlace4.setVisibility(View.GONE);
                                 String speakoutText = getSpeakoutText(iconPlace4.getTag());
                                 t1.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
                             }
@@ -357,7 +355,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     }
                 }, 6000);
             } else if (i == 4) {
-                placeHolder5.setVisibility(placeHolder1.VISIBLE);
+                placeHolder5.setVisibility(View.VISIBLE);
                 icPlace3 = String.valueOf(imgsTop.get(i));
                 zoomInLayout.setVisibility(View.VISIBLE);
                 iconPlace5.setTag(imgsTop.get(i));
@@ -366,12 +364,12 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        iconPlace5.setVisibility(iconPlace5.GONE);
+                        iconPlace5.setVisibility(View.GONE);
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 iconPlace5.setAnimation(null);
-                                iconPlace5.setVisibility(iconPlace1.GONE);
+                                iconPlace5.setVisibility(View.GONE);
                                 String speakoutText = getSpeakoutText(iconPlace5.getTag());
                                 t1.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
                             }
@@ -379,7 +377,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     }
                 }, 8000);
             } else if (i == 5) {
-                placeHolder6.setVisibility(placeHolder1.VISIBLE);
+                placeHolder6.setVisibility(View.VISIBLE);
                 icPlace3 = String.valueOf(imgsTop.get(i));
                 zoomInLayout.setVisibility(View.VISIBLE);
                 iconPlace6.setTag(imgsTop.get(i));
@@ -388,12 +386,12 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        iconPlace6.setVisibility(iconPlace6.GONE);
+                        iconPlace6.setVisibility(View.GONE);
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 iconPlace6.setAnimation(null);
-                                iconPlace6.setVisibility(iconPlace1.GONE);
+                                iconPlace6.setVisibility(View.GONE);
                                 String speakoutText = getSpeakoutText(iconPlace6.getTag());
                                 t1.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
                             }
@@ -401,7 +399,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     }
                 }, 10000);
             } else if (i == 6) {
-                placeHolder7.setVisibility(placeHolder1.VISIBLE);
+                placeHolder7.setVisibility(View.VISIBLE);
                 icPlace3 = String.valueOf(imgsTop.get(i));
                 zoomInLayout.setVisibility(View.VISIBLE);
                 iconPlace7.setTag(imgsTop.get(i));
@@ -409,12 +407,12 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        iconPlace7.setVisibility(iconPlace7.GONE);
+                        iconPlace7.setVisibility(View.GONE);
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 iconPlace7.setAnimation(null);
-                                iconPlace7.setVisibility(iconPlace1.GONE);
+                                iconPlace7.setVisibility(View.GONE);
                                 String speakoutText = getSpeakoutText(iconPlace7.getTag());
                                 t1.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
                             }
@@ -422,7 +420,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     }
                 }, 12000);
             } else if (i == 7) {
-                placeHolder8.setVisibility(placeHolder1.VISIBLE);
+                placeHolder8.setVisibility(View.VISIBLE);
                 icPlace3 = String.valueOf(imgsTop.get(i));
                 zoomInLayout.setVisibility(View.VISIBLE);
                 iconPlace8.setTag(imgsTop.get(i));
@@ -430,12 +428,12 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        iconPlace8.setVisibility(iconPlace8.GONE);
+                        iconPlace8.setVisibility(View.GONE);
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 iconPlace8.setAnimation(null);
-                                iconPlace8.setVisibility(iconPlace1.GONE);
+                                iconPlace8.setVisibility(View.GONE);
                                 String speakoutText = getSpeakoutText(iconPlace8.getTag());
                                 t1.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
                             }
@@ -444,7 +442,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                 }, 14000);
 
             } else if (i == 8) {
-                placeHolder9.setVisibility(placeHolder1.VISIBLE);
+                placeHolder9.setVisibility(View.VISIBLE);
                 icPlace3 = String.valueOf(imgsTop.get(i));
                 zoomInLayout.setVisibility(View.VISIBLE);
                 iconPlace9.setTag(imgsTop.get(i));
@@ -452,12 +450,12 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        iconPlace9.setVisibility(iconPlace9.GONE);
+                        iconPlace9.setVisibility(View.GONE);
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 iconPlace9.setAnimation(null);
-                                iconPlace9.setVisibility(iconPlace1.GONE);
+                                iconPlace9.setVisibility(View.GONE);
                                 String speakoutText = getSpeakoutText(iconPlace9.getTag());
                                 t1.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
                             }
@@ -466,7 +464,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                 }, 16000);
 
             } else if (i == 9) {
-                placeHolder10.setVisibility(placeHolder1.VISIBLE);
+                placeHolder10.setVisibility(View.VISIBLE);
                 icPlace3 = String.valueOf(imgsTop.get(i));
                 zoomInLayout.setVisibility(View.VISIBLE);
                 iconPlace10.setTag(imgsTop.get(i));
@@ -474,12 +472,12 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        iconPlace10.setVisibility(iconPlace10.GONE);
+                        iconPlace10.setVisibility(View.GONE);
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 iconPlace10.setAnimation(null);
-                                iconPlace10.setVisibility(iconPlace1.GONE);
+                                iconPlace10.setVisibility(View.GONE);
                                 String speakoutText = getSpeakoutText(iconPlace10.getTag());
                                 t1.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
                             }
@@ -487,7 +485,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     }
                 }, 18000);
             } else if (i == 10) {
-                placeHolder11.setVisibility(placeHolder1.VISIBLE);
+                placeHolder11.setVisibility(View.VISIBLE);
                 icPlace3 = String.valueOf(imgsTop.get(i));
                 zoomInLayout.setVisibility(View.VISIBLE);
                 iconPlace11.setTag(imgsTop.get(i));
@@ -495,12 +493,12 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        iconPlace11.setVisibility(iconPlace11.GONE);
+                        iconPlace11.setVisibility(View.GONE);
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 iconPlace11.setAnimation(null);
-                                iconPlace11.setVisibility(iconPlace1.GONE);
+                                iconPlace11.setVisibility(View.GONE);
                                 String speakoutText = getSpeakoutText(iconPlace11.getTag());
                                 t1.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
                             }
@@ -508,7 +506,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     }
                 }, 20000);
             } else if (i == 11) {
-                placeHolder12.setVisibility(placeHolder1.VISIBLE);
+                placeHolder12.setVisibility(View.VISIBLE);
                 icPlace3 = String.valueOf(imgsTop.get(i));
                 zoomInLayout.setVisibility(View.VISIBLE);
                 iconPlace12.setTag(imgsTop.get(i));
@@ -516,12 +514,12 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        iconPlace12.setVisibility(iconPlace12.GONE);
+                        iconPlace12.setVisibility(View.GONE);
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 iconPlace12.setAnimation(null);
-                                iconPlace12.setVisibility(iconPlace1.GONE);
+                                iconPlace12.setVisibility(View.GONE);
                                 String speakoutText = getSpeakoutText(iconPlace12.getTag());
                                 t1.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
                             }
@@ -529,7 +527,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     }
                 }, 22000);
             } else if (i == 12) {
-                placeHolder13.setVisibility(placeHolder1.VISIBLE);
+                placeHolder13.setVisibility(View.VISIBLE);
                 icPlace3 = String.valueOf(imgsTop.get(i));
                 zoomInLayout.setVisibility(View.VISIBLE);
                 iconPlace13.setTag(imgsTop.get(i));
@@ -537,12 +535,12 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        iconPlace13.setVisibility(iconPlace13.GONE);
+                        iconPlace13.setVisibility(View.GONE);
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 iconPlace13.setAnimation(null);
-                                iconPlace13.setVisibility(iconPlace1.GONE);
+                                iconPlace13.setVisibility(View.GONE);
                                 String speakoutText = getSpeakoutText(iconPlace13.getTag());
                                 t1.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
                             }
@@ -550,7 +548,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     }
                 }, 24000);
             } else if (i == 13) {
-                placeHolder14.setVisibility(placeHolder1.VISIBLE);
+                placeHolder14.setVisibility(View.VISIBLE);
                 icPlace3 = String.valueOf(imgsTop.get(i));
                 zoomInLayout.setVisibility(View.VISIBLE);
                 iconPlace14.setTag(imgsTop.get(i));
@@ -558,12 +556,12 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        iconPlace14.setVisibility(iconPlace14.GONE);
+                        iconPlace14.setVisibility(View.GONE);
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 iconPlace14.setAnimation(null);
-                                iconPlace14.setVisibility(iconPlace1.GONE);
+                                iconPlace14.setVisibility(View.GONE);
                                 String speakoutText = getSpeakoutText(iconPlace14.getTag());
                                 t1.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
                             }
@@ -571,7 +569,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     }
                 }, 26000);
             } else if (i == 14) {
-                placeHolder15.setVisibility(placeHolder1.VISIBLE);
+                placeHolder15.setVisibility(View.VISIBLE);
                 icPlace3 = String.valueOf(imgsTop.get(i));
                 zoomInLayout.setVisibility(View.VISIBLE);
                 iconPlace15.setTag(imgsTop.get(i));
@@ -579,12 +577,12 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        iconPlace15.setVisibility(iconPlace15.GONE);
+                        iconPlace15.setVisibility(View.GONE);
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 iconPlace15.setAnimation(null);
-                                iconPlace15.setVisibility(iconPlace1.GONE);
+                                iconPlace15.setVisibility(View.GONE);
                                 String speakoutText = getSpeakoutText(iconPlace15.getTag());
                                 t1.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
                             }
@@ -600,8 +598,8 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         zoomInLayout.setVisibility(View.GONE);
-                        bottomLayout.setVisibility(bottomLayout.VISIBLE);
-                        topLayout.setVisibility(bottomLayout.VISIBLE);
+                        bottomLayout.setVisibility(View.VISIBLE);
+                        topLayout.setVisibility(View.VISIBLE);
                     }
                 }, (2000 * (i + 1)));
             }
