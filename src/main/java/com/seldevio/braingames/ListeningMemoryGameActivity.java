@@ -40,7 +40,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
     ImageView iconPlace1, iconPlace2, iconPlace3, iconPlace4, iconPlace5, iconPlace6, iconPlace7, iconPlace8, iconPlace9, iconPlace10, iconPlace11, iconPlace12, iconPlace13, iconPlace14, iconPlace15;
     ImageView placeHolder1, placeHolder2, placeHolder3, placeHolder4, placeHolder5, placeHolder6, placeHolder7, placeHolder8, placeHolder9, placeHolder10, placeHolder11, placeHolder12, placeHolder13, placeHolder14, placeHolder15;
     ImageView iconBottom1, iconBottom2, iconBottom3, iconBottom4, iconBottom5, iconBottom6, iconBottom7, iconBottom8, iconBottom9, iconBottom10, iconBottom11, iconBottom12;
-    TextToSpeech t1;
+    TextToSpeech textToSpeech;
     /**
      * Number of correct taps so far. It starts at 0 for each new activity instance.
      */
@@ -72,16 +72,16 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
         ListeningMemoryResultActivity.score = "";
         // The language is only set once onInit reports success. Until then the device default
         // voice settings apply.
-        t1 = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
+        textToSpeech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 if(status != TextToSpeech.ERROR) {
-                    t1.setLanguage(getResources().getConfiguration().locale);
+                    textToSpeech.setLanguage(getResources().getConfiguration().locale);
                 }
             }
         });
 
-        t1.speak("", TextToSpeech.QUEUE_FLUSH, null);
+        textToSpeech.speak("", TextToSpeech.QUEUE_FLUSH, null);
 
         // On first entry from the level screen, the flag is cleared and a fresh copy of this
         // activity is started, then this one finishes. The new copy sees the flag false and builds
@@ -239,15 +239,15 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
         // imgsTop's 12 entries can be read, so levels stays at most 10.
         display = new int[levels + 2];
         // The instance built in onCreate is shut down before it is replaced.
-        t1.shutdown();
-        // Replaces the instance built in onCreate. The delayed speak calls read the t1 field when
+        textToSpeech.shutdown();
+        // Replaces the instance built in onCreate. The delayed speak calls read textToSpeech when
         // they run, so they use this instance and its UK locale setting. Speaking before onInit
         // has run may produce no sound.
-        t1 = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
+        textToSpeech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 if(status != TextToSpeech.ERROR) {
-                    t1.setLanguage(Locale.UK);
+                    textToSpeech.setLanguage(Locale.UK);
                 }
             }
         });
@@ -277,7 +277,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                         iconPlace1.setAnimation(null);
                         iconPlace1.setVisibility(View.GONE);
                         String speakoutText = getSpeakoutText(iconPlace1.getTag());
-                        t1.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
+                        textToSpeech.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
                     }
                 }, 2000);
             } else if (i == 1) {
@@ -293,7 +293,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     public void run() {
                         iconPlace2.setVisibility(View.GONE);
                         String speakoutText = getSpeakoutText(iconPlace2.getTag());
-                        t1.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
+                        textToSpeech.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
 
                         handler.postDelayed(new Runnable() {
                             @Override
@@ -317,7 +317,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                         iconPlace3.setVisibility(View.VISIBLE);
                         iconPlace3.setVisibility(View.GONE);
                         String speakoutText = getSpeakoutText(iconPlace3.getTag());
-                        t1.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
+                        textToSpeech.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
 
                         handler.postDelayed(new Runnable() {
                             @Override
@@ -349,7 +349,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                                 iconPlace4.setAnimation(null);
                                 iconPlace4.setVisibility(View.GONE);
                                 String speakoutText = getSpeakoutText(iconPlace4.getTag());
-                                t1.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
+                                textToSpeech.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
                             }
                         }, 2000);
                     }
@@ -371,7 +371,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                                 iconPlace5.setAnimation(null);
                                 iconPlace5.setVisibility(View.GONE);
                                 String speakoutText = getSpeakoutText(iconPlace5.getTag());
-                                t1.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
+                                textToSpeech.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
                             }
                         }, 2000);
                     }
@@ -393,7 +393,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                                 iconPlace6.setAnimation(null);
                                 iconPlace6.setVisibility(View.GONE);
                                 String speakoutText = getSpeakoutText(iconPlace6.getTag());
-                                t1.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
+                                textToSpeech.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
                             }
                         }, 2000);
                     }
@@ -414,7 +414,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                                 iconPlace7.setAnimation(null);
                                 iconPlace7.setVisibility(View.GONE);
                                 String speakoutText = getSpeakoutText(iconPlace7.getTag());
-                                t1.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
+                                textToSpeech.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
                             }
                         }, 2000);
                     }
@@ -435,7 +435,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                                 iconPlace8.setAnimation(null);
                                 iconPlace8.setVisibility(View.GONE);
                                 String speakoutText = getSpeakoutText(iconPlace8.getTag());
-                                t1.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
+                                textToSpeech.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
                             }
                         }, 2000);
                     }
@@ -457,7 +457,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                                 iconPlace9.setAnimation(null);
                                 iconPlace9.setVisibility(View.GONE);
                                 String speakoutText = getSpeakoutText(iconPlace9.getTag());
-                                t1.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
+                                textToSpeech.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
                             }
                         }, 2000);
                     }
@@ -479,7 +479,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                                 iconPlace10.setAnimation(null);
                                 iconPlace10.setVisibility(View.GONE);
                                 String speakoutText = getSpeakoutText(iconPlace10.getTag());
-                                t1.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
+                                textToSpeech.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
                             }
                         }, 2000);
                     }
@@ -500,7 +500,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                                 iconPlace11.setAnimation(null);
                                 iconPlace11.setVisibility(View.GONE);
                                 String speakoutText = getSpeakoutText(iconPlace11.getTag());
-                                t1.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
+                                textToSpeech.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
                             }
                         }, 2000);
                     }
@@ -521,7 +521,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                                 iconPlace12.setAnimation(null);
                                 iconPlace12.setVisibility(View.GONE);
                                 String speakoutText = getSpeakoutText(iconPlace12.getTag());
-                                t1.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
+                                textToSpeech.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
                             }
                         }, 2000);
                     }
@@ -542,7 +542,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                                 iconPlace13.setAnimation(null);
                                 iconPlace13.setVisibility(View.GONE);
                                 String speakoutText = getSpeakoutText(iconPlace13.getTag());
-                                t1.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
+                                textToSpeech.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
                             }
                         }, 2000);
                     }
@@ -563,7 +563,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                                 iconPlace14.setAnimation(null);
                                 iconPlace14.setVisibility(View.GONE);
                                 String speakoutText = getSpeakoutText(iconPlace14.getTag());
-                                t1.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
+                                textToSpeech.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
                             }
                         }, 2000);
                     }
@@ -584,7 +584,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                                 iconPlace15.setAnimation(null);
                                 iconPlace15.setVisibility(View.GONE);
                                 String speakoutText = getSpeakoutText(iconPlace15.getTag());
-                                t1.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
+                                textToSpeech.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
                             }
                         }, 2000);
                     }
@@ -1148,7 +1148,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
     protected void onDestroy() {
         // Nothing more is spoken or shown once the screen is gone.
         handler.removeCallbacksAndMessages(null);
-        t1.shutdown();
+        textToSpeech.shutdown();
         super.onDestroy();
     }
 

@@ -141,11 +141,11 @@ public class ListeningMemoryTest {
         ListeningMemoryGameActivity.levels = 1;
         SettingsUtil.fromLevelScreen = false;
         ActivityController<ListeningMemoryGameActivity> game = Robolectric.buildActivity(ListeningMemoryGameActivity.class).setup();
-        TextToSpeech first = game.get().t1;
+        TextToSpeech first = game.get().textToSpeech;
         idle(2600);
         assertTrue(shadowOf(first).isShutdown());
         game.destroy();
-        assertTrue(shadowOf(game.get().t1).isShutdown());
+        assertTrue(shadowOf(game.get().textToSpeech).isShutdown());
     }
 
     @Test
