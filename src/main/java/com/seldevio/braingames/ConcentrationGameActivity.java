@@ -220,21 +220,20 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 			public void onTimePassed(TimerHandler pTimerHandler) {
 				// Elapsed engine time in tenths of a second. Values 10, 13 and 16 correspond to
 				// 1.0 s, 1.3 s and 1.6 s.
-				final float remainIngTime=(mEngine.getSecondsElapsedTotal()*10);
-				int remainT=(int)remainIngTime;
-				if(remainT==lastT){
+				int elapsedTenths=(int)(mEngine.getSecondsElapsedTotal()*10);
+				if(elapsedTenths==lastT){
 					return;
 				}
-				lastT=remainT;
+				lastT=elapsedTenths;
 				// Each boost only changes vel. Because Ball applies vel at wall bounces, the new
 				// speed shows after the next bounce.
-				if(remainT==10){
+				if(elapsedTenths==10){
 					OddObj.setVel(OddObj.getVel()+30);
 				}
-				if(remainT==13){
+				if(elapsedTenths==13){
 					OddObj.setVel(OddObj.getVel()+50);
 				}
-				if(remainT==16){
+				if(elapsedTenths==16){
 					OddObj.setVel(OddObj.getVel()+50);
 				}
 			}
