@@ -210,7 +210,7 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity{
 		scene.attachChild(OddObj2);
 		
 		// Every 0.05 s this checks the engine's total elapsed time in tenths of a second. It
-		// raises OddObj's bounce speed near 1.0 s, 1.3 s and 1.6 s. Each value of remainT spans
+		// raises OddObj's bounce speed near 1.0 s, 1.3 s and 1.6 s. Each value of elapsedTenths spans
 		// 0.1 s, two ticks, and each boost is applied on the first of them only. setVel does not
 		// change the current velocity; it only takes effect at the next wall bounce.
 		scene.registerUpdateHandler(new TimerHandler(0.05f, true, new ITimerCallback() {
@@ -218,20 +218,19 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity{
 
 			@Override
 			public void onTimePassed(final TimerHandler pTimerHandler) {
-				float remainIngTime = ((mEngine.getSecondsElapsedTotal()) * 10 );
+				int elapsedTenths = (int) ((mEngine.getSecondsElapsedTotal()) * 10 );
 				
-				int remainT = (int) remainIngTime;
-				if (remainT == lastT) {
+				if (elapsedTenths == lastT) {
 					return;
 				}
-				lastT = remainT;
-				if (remainT == 10 ) {
+				lastT = elapsedTenths;
+				if (elapsedTenths == 10 ) {
 					OddObj.setVel( OddObj.getVel() + 30 );
 				}
-				if (remainT == 13) {
+				if (elapsedTenths == 13) {
 					OddObj.setVel( OddObj.getVel() + 50 );
 				}
-				if (remainT == 16) {
+				if (elapsedTenths == 16) {
 					OddObj.setVel( OddObj.getVel() + 50 );
 				}
 			}
