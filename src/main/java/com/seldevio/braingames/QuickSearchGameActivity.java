@@ -306,8 +306,7 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements I
 				// The shown countdown is driven by total engine seconds plus the accumulated
 				// penalty.
 				timeOut = mEngine.getSecondsElapsedTotal();
-				float remainIngTime = timeOut * 10;
-				int remainT = (int) remainIngTime;
+				int elapsedTenths = (int) (timeOut * 10);
 				timeOut = timeOut + wrongTime;
 				String stime = String.valueOf(timeOut);
 				// Keeps only the whole seconds by cutting at the decimal point. With 12.7 s
@@ -320,7 +319,7 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements I
 				}
 				// Remaining time in tenths of a second, taken from raw engine time without the
 				// wrong-hit penalty. With timeLimit 30 and 12.7 s elapsed: 300 - 127 = 173.
-				stimeInt = (timeLimit * 10) - remainT;
+				stimeInt = (timeLimit * 10) - elapsedTenths;
 
 				// This check runs on every 0.05 s tick, so the ticking sound restarts on each tick
 				// during the second when 12 seconds remain.
