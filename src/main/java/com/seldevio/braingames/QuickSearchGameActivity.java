@@ -334,7 +334,7 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements I
 					mScene.detachChildren();
 					Intent intent = new Intent(QuickSearchGameActivity.this, GoReverseResultActivity.class);
 					GoReverseResultActivity.score = "F";
-					GoReverseResultActivity.level = QuickSearchGameActivity.this.level;
+					GoReverseResultActivity.level = level;
 					QuickSearchGameActivity.this.startActivity(intent);
 					mEngine.stop();
 					finish();
@@ -459,7 +459,7 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements I
 					}
 					intent.putExtra("remainingTime", stimeInt);
 					GoReverseResultActivity.score = "T";
-					GoReverseResultActivity.level = QuickSearchGameActivity.this.level;
+					GoReverseResultActivity.level = level;
 					QuickSearchGameActivity.this.startActivity(intent);
 					mEngine.stop();
 					finish();
