@@ -384,13 +384,13 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements I
 			// Below level 5 the larger 48 px font is used, so two-digit labels shift further left
 			// to stay centred. From level 5 on the font is 24 px.
 			if (number < 9) {
-				mText.setPosition((float) ((face.getWidth() - 30) / 2), (float) ((face.getHeight() - mText.getHeight()) / 2));
+				mText.setPosition((face.getWidth() - 30) / 2, (face.getHeight() - mText.getHeight()) / 2);
 			} else
-				mText.setPosition((float) ((face.getWidth() - 50) / 2), (float) ((face.getHeight() - mText.getHeight()) / 2));
+				mText.setPosition((face.getWidth() - 50) / 2, (face.getHeight() - mText.getHeight()) / 2);
 		} else if (number < 9) {
-			mText.setPosition((float) ((face.getWidth() - 30) / 2), (float) ((face.getHeight() - mText.getHeight()) / 2));
+			mText.setPosition((face.getWidth() - 30) / 2, (face.getHeight() - mText.getHeight()) / 2);
 		} else {
-			mText.setPosition((float) ((face.getWidth() - 20) / 2), (float) ((face.getHeight() - mText.getHeight()) / 2));
+			mText.setPosition((face.getWidth() - 20) / 2, (face.getHeight() - mText.getHeight()) / 2);
 		}
 		face.attachChild(mText);
 		if (number == 9) {
