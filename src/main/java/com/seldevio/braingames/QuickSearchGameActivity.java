@@ -80,7 +80,7 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements I
 	Text mGameOverText;
 	int timeLimit;
 	MediaPlayer bubbleSound, bubbleFailSound, timerSound;
-	int stimeInt;
+	int remainingTime;
 
 	@Override
 	public EngineOptions onCreateEngineOptions() {
@@ -319,7 +319,7 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements I
 				}
 				// Remaining time in tenths of a second, taken from raw engine time without the
 				// wrong-hit penalty. With timeLimit 30 and 12.7 s elapsed: 300 - 127 = 173.
-				stimeInt = (timeLimit * 10) - elapsedTenths;
+				remainingTime = (timeLimit * 10) - elapsedTenths;
 
 				// This check runs on every 0.05 s tick, so the ticking sound restarts on each tick
 				// during the second when 12 seconds remain.
@@ -454,10 +454,10 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements I
 					Intent intent = new Intent(QuickSearchGameActivity.this, GoReverseResultActivity.class);
 					if (level > 5) {
 						// Above level 5 the reported value is rescaled. With timeLimit 130 and
-						// stimeInt 500 it becomes 1000 - (130 - 50) = 920.
-						stimeInt = 1000 - (timeLimit - (stimeInt / 10));
+						// remainingTime 500 it becomes 1000 - (130 - 50) = 920.
+						remainingTime = 1000 - (timeLimit - (remainingTime / 10));
 					}
-					intent.putExtra("remainingTime", stimeInt);
+					intent.putExtra("remainingTime", remainingTime);
 					GoReverseResultActivity.score = "T";
 					GoReverseResultActivity.level = level;
 					QuickSearchGameActivity.this.startActivity(intent);
