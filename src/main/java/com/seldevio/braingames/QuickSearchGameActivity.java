@@ -540,8 +540,8 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements I
 
 			}
 		});
-		Intent svpIntent = new Intent(this, GoReverseLevelSeceletionActivity.class);
-		startActivity(svpIntent);
+		Intent intent = new Intent(this, GoReverseLevelSeceletionActivity.class);
+		startActivity(intent);
 		finish();
 	}
 
