@@ -184,8 +184,8 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 			bg = new RepeatingSpriteBackground(CAMERA_WIDTH, CAMERA_HEIGHT, this.getTextureManager(), AssetBitmapTextureAtlasSource.create(this.getAssets(), "gfx/bglvl15.png"), this.getVertexBufferObjectManager());
 		}
 
-		this.scene = new Scene();
-		this.scene.setBackground(bg);
+		scene = new Scene();
+		scene.setBackground(bg);
 
 		// All balls spawn at the same centred point and separate only through their different
 		// speeds.
@@ -199,16 +199,16 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 		// example, levels=3 and deltaVel=40 give 150, 260, 370 and 480.
 		for(int i=1;i<levels+2;i++){
 			Ball bird=new Ball(centerX, centerY, this.mFaceTextureRegion, this.getVertexBufferObjectManager(),(i*100)+deltaVel+(i*10));
-			this.scene.registerTouchArea(bird);
-			this.scene.attachChild(bird);
+			scene.registerTouchArea(bird);
+			scene.attachChild(bird);
 			birds.add(bird);
 		}
 
 		// The odd ball starts with the black texture. Its speed is deltaVel+170+levels*15, so with
 		// levels=3 and deltaVel=40 it is 255.
-		this.OddObj = new Ball(centerX, centerY, this.mFaceTextureRegion2, this.getVertexBufferObjectManager(),deltaVel+170+levels*15);
-		this.scene.registerTouchArea(OddObj);
-		this.scene.attachChild(OddObj);
+		OddObj = new Ball(centerX, centerY, this.mFaceTextureRegion2, this.getVertexBufferObjectManager(),deltaVel+170+levels*15);
+		scene.registerTouchArea(OddObj);
+		scene.attachChild(OddObj);
 		
 		
 		// Adjusting ball speed while showing them
@@ -242,7 +242,7 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 
 		// Posted to the UI thread so the Handler in Tread1 binds to the main looper.
 		runOnUiThread(new Tread1());
-		return this.scene;
+		return scene;
 	}
 	private void checkForCollision(ArrayList<Ball> birds){
 		for(int i=0;i<birds.size();i++){
