@@ -114,7 +114,7 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity{
 			this.mBitmapTextureAtlas.load(); 
 			
 			this.mBitmapTextureAtlas2 = new BitmapTextureAtlas(this.getTextureManager(), 96, 96, TextureOptions.BILINEAR);
-			this.mFaceTextureRegion2 = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mBitmapTextureAtlas2, this, "96_black_sheep_cartoon_circle.png", 0, 0, 1, 1);	
+			mFaceTextureRegion2 = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mBitmapTextureAtlas2, this, "96_black_sheep_cartoon_circle.png", 0, 0, 1, 1);	
 			this.mBitmapTextureAtlas2.load();
         }else{
 	        this.mBitmapTextureAtlas = new BitmapTextureAtlas(this.getTextureManager(), 64, 64, TextureOptions.BILINEAR);
@@ -122,7 +122,7 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity{
 			this.mBitmapTextureAtlas.load(); 
 			
 			this.mBitmapTextureAtlas2 = new BitmapTextureAtlas(this.getTextureManager(), 64, 64, TextureOptions.BILINEAR);
-			this.mFaceTextureRegion2 = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mBitmapTextureAtlas2, this, "64_black_sheep_cartoon_circle.png", 0, 0, 1, 1);	
+			mFaceTextureRegion2 = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mBitmapTextureAtlas2, this, "64_black_sheep_cartoon_circle.png", 0, 0, 1, 1);	
 			this.mBitmapTextureAtlas2.load();
         }
 	}
@@ -201,8 +201,8 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity{
 		
 		// The two odd balls share the white balls' start point but use the second texture. Their
 		// speed grows by 15 per level, so at level 10 with deltaVel 0 they move at 180 and 170.
-		OddObj = new Ball(centerX, centerY, this.mFaceTextureRegion2, this.getVertexBufferObjectManager(),30.0f+deltaVel+(levels)*15);
-		OddObj2 = new Ball(centerX, centerY, this.mFaceTextureRegion2, this.getVertexBufferObjectManager(),20.0f+deltaVel+(levels)*15);
+		OddObj = new Ball(centerX, centerY, mFaceTextureRegion2, this.getVertexBufferObjectManager(),30.0f+deltaVel+(levels)*15);
+		OddObj2 = new Ball(centerX, centerY, mFaceTextureRegion2, this.getVertexBufferObjectManager(),20.0f+deltaVel+(levels)*15);
 		
 		scene.registerTouchArea(OddObj);
 		scene.registerTouchArea(OddObj2);
