@@ -62,7 +62,7 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity{
 	private static Activity activity;
 	private static Context context;
 
-	static ConcentrationPlusGameActivity concentrationGameActivity;
+	static ConcentrationPlusGameActivity concentrationPlusGameActivity;
 	
 	boolean scheduleEngineStart;
 	Handler h;
@@ -138,7 +138,7 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity{
 		// result screen, stop the engine and finish.
 		context = this;
 		activity=this;
-		concentrationGameActivity=this;
+		concentrationPlusGameActivity=this;
 		stopped =false;
 		RepeatingSpriteBackground bg = null;
 		this.mEngine.registerUpdateHandler(new FPSLogger());
@@ -436,7 +436,7 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity{
 							ConcentrationPlusResultActivity.score="T";
 							ConcentrationPlusResultActivity.level=String.valueOf(levels);
 							activity.startActivity(intent);
-							concentrationGameActivity.mEngine.stop();
+							concentrationPlusGameActivity.mEngine.stop();
 							scene.detachChildren();
 							activity.finish();
 							// The message shows "Correct" over the result screen.
@@ -470,7 +470,7 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity{
 					ConcentrationPlusResultActivity.score="F";
 					ConcentrationPlusResultActivity.level=String.valueOf(levels);
 					activity.startActivity(intent);
-					concentrationGameActivity.mEngine.stop();
+					concentrationPlusGameActivity.mEngine.stop();
 					scene.detachChildren();
 					activity.finish();
 					
