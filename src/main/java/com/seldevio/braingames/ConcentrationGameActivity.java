@@ -69,7 +69,7 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 	 */
 	static boolean stopped;
 	private static Activity activity;
-	ArrayList<Ball> birds=new ArrayList<Ball>();
+	ArrayList<Ball> whiteBalls=new ArrayList<Ball>();
 	private static Context context;
 	static ConcentrationGameActivity concentrationGameActivity;
 	MediaPlayer goatSound;
@@ -198,10 +198,10 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 		// Creates levels+1 white balls (i runs 1..levels+1), each with speed i*110+deltaVel. For
 		// example, levels=3 and deltaVel=40 give 150, 260, 370 and 480.
 		for(int i=1;i<levels+2;i++){
-			Ball bird=new Ball(centerX, centerY, this.mFaceTextureRegion, this.getVertexBufferObjectManager(),(i*100)+deltaVel+(i*10));
-			scene.registerTouchArea(bird);
-			scene.attachChild(bird);
-			birds.add(bird);
+			Ball whiteBall=new Ball(centerX, centerY, this.mFaceTextureRegion, this.getVertexBufferObjectManager(),(i*100)+deltaVel+(i*10));
+			scene.registerTouchArea(whiteBall);
+			scene.attachChild(whiteBall);
+			whiteBalls.add(whiteBall);
 		}
 
 		// The odd ball starts with the black texture. Its speed is deltaVel+170+levels*15, so with
@@ -244,9 +244,9 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 		runOnUiThread(new Tread1());
 		return scene;
 	}
-	private void checkForCollision(ArrayList<Ball> birds){
-		for(int i=0;i<birds.size();i++){
-			Ball ball=birds.get(i);
+	private void checkForCollision(ArrayList<Ball> whiteBalls){
+		for(int i=0;i<whiteBalls.size();i++){
+			Ball ball=whiteBalls.get(i);
 		}
 	}
 
@@ -398,10 +398,10 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 					float speed=0;
 					OddObj.getmPhysicsHandler().setVelocity(speed,speed);
 
-					ConcentrationGameActivity.this.checkForCollision(ConcentrationGameActivity.this.birds);
+					ConcentrationGameActivity.this.checkForCollision(ConcentrationGameActivity.this.whiteBalls);
 
 					Ball temp=null;
-					for(Ball b:ConcentrationGameActivity.this.birds){
+					for(Ball b:ConcentrationGameActivity.this.whiteBalls){
 						b.getmPhysicsHandler().setVelocity(speed,speed);
 						if(temp!=null){
 							temp.getX();
@@ -421,9 +421,9 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 					float speed=0;
 					OddObj.getmPhysicsHandler().setVelocity(speed,speed);
 
-					ConcentrationGameActivity.this.checkForCollision(ConcentrationGameActivity.this.birds);
+					ConcentrationGameActivity.this.checkForCollision(ConcentrationGameActivity.this.whiteBalls);
 
-					for(Ball b:ConcentrationGameActivity.this.birds){
+					for(Ball b:ConcentrationGameActivity.this.whiteBalls){
 						b.getmPhysicsHandler().setVelocity(speed,speed);
 					}	
 				}
