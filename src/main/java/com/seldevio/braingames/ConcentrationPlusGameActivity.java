@@ -68,7 +68,7 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity{
 	Handler h;
 	long replaceTime;
 	long stopAllTime;
-	ArrayList<Ball> birds = new ArrayList();
+	ArrayList<Ball> whiteBalls = new ArrayList();
 	
 	MediaPlayer goatSound;
 
@@ -192,11 +192,11 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity{
 		// plus deltaVel, so at level 10 with deltaVel 40 the speeds run from 100 up to 700.
 		for (int i = 1; i < levels+2; i++) {
 			
-			final Ball bird = new Ball(centerX, centerY, this.mFaceTextureRegion, this.getVertexBufferObjectManager(),i*10+(i*50.0f+deltaVel));
-			scene.registerTouchArea(bird);
-			scene.attachChild(bird);
+			final Ball whiteBall = new Ball(centerX, centerY, this.mFaceTextureRegion, this.getVertexBufferObjectManager(),i*10+(i*50.0f+deltaVel));
+			scene.registerTouchArea(whiteBall);
+			scene.attachChild(whiteBall);
 
-			birds.add(bird);
+			whiteBalls.add(whiteBall);
 		}
 		
 		// The two odd balls share the white balls' start point but use the second texture. Their
@@ -319,10 +319,10 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity{
 					OddObj.getmPhysicsHandler().setVelocity(0,0);
 					OddObj2.getmPhysicsHandler().setVelocity(0,0);
 					
-					checkForCollision(birds);
+					checkForCollision(whiteBalls);
 					
 					Ball temp = null;
-					for (Ball b : birds) {
+					for (Ball b : whiteBalls) {
 						
 						b.getmPhysicsHandler().setVelocity(0,0);
 						if(temp !=null ) {
@@ -346,9 +346,9 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity{
 					OddObj2.getmPhysicsHandler().setVelocity(0,0);
 					
 					
-					checkForCollision(birds);
+					checkForCollision(whiteBalls);
 					
-					for (Ball b : birds) {
+					for (Ball b : whiteBalls) {
 						
 						b.getmPhysicsHandler().setVelocity(0,0);
 					}
@@ -358,9 +358,9 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity{
 		}
 	}
 	
-	private void checkForCollision( ArrayList<Ball> birds ) {
-		for (int i = 0; i < birds.size(); i++) {
-			Ball ball = birds.get(i);
+	private void checkForCollision( ArrayList<Ball> whiteBalls ) {
+		for (int i = 0; i < whiteBalls.size(); i++) {
+			Ball ball = whiteBalls.get(i);
 		}
 	}
 	
