@@ -110,11 +110,11 @@ public class ConcentrationResultActivity extends AppCompatActivity {
                 scoreView.setTypeface(typeface);
 
                 SharedPreferences appSharedPref = getSharedPreferences("MyPrefs", 0);
-                int temp = appSharedPref.getInt("CONCENTRATION_SCORE_"+level,0);
+                int bestScore = appSharedPref.getInt("CONCENTRATION_SCORE_"+level,0);
 
                 // The unlocked level is written together with the best score only when the score
                 // beats the stored one; the later writes cover wins that do not.
-                if(scor>temp){
+                if(scor>bestScore){
 
                     SharedPreferences.Editor prefsEditor1 = appSharedPref.edit();
                     prefsEditor1.putInt("CONCENTRATION_SCORE_" + level, scor);
