@@ -104,11 +104,11 @@ public class ConcentrationPlusResultActivity extends AppCompatActivity {
 
                 SharedPreferences appSharedPref = getSharedPreferences("MyPrefs", 0);
 
-                int temp = appSharedPref.getInt("CONCENTRATIONPLUS_SCORE_"+level,0);
+                int bestScore = appSharedPref.getInt("CONCENTRATIONPLUS_SCORE_"+level,0);
 
                 // Only a strictly higher score replaces the stored best for this level; a tie
                 // keeps the old value.
-                if(scor>temp){
+                if(scor>bestScore){
 
                     SharedPreferences.Editor prefsEditor1 = appSharedPref.edit();
                     prefsEditor1.putInt("CONCENTRATIONPLUS_SCORE_"+level, scor );
