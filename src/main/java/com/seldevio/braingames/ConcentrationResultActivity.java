@@ -109,7 +109,7 @@ public class ConcentrationResultActivity extends AppCompatActivity {
                 scoreView.setText(""+scor);
                 scoreView.setTypeface(typeface);
 
-                SharedPreferences appSharedPref = getSharedPreferences("MyPrefs", 0);
+                SharedPreferences appSharedPref = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
                 int bestScore = appSharedPref.getInt("CONCENTRATION_SCORE_"+level,0);
 
                 // The unlocked level is written together with the best score only when the score
