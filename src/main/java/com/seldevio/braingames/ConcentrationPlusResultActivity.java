@@ -102,7 +102,7 @@ public class ConcentrationPlusResultActivity extends AppCompatActivity {
                 scoreView.setText(""+scor);
                 scoreView.setTypeface(typeface);
 
-                SharedPreferences appSharedPref = getSharedPreferences("MyPrefs", 0);
+                SharedPreferences appSharedPref = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 
                 int bestScore = appSharedPref.getInt("CONCENTRATIONPLUS_SCORE_"+level,0);
 
