@@ -130,10 +130,10 @@ public class GoReverseResultActivity extends LeaderBoardActivity {
                 leaderboard.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent intentCoOrdinateResult = new Intent(context, LeaderBoardActivity.class);
-                        intentCoOrdinateResult.putExtra("GAME_TYPE", "QUICK_SEARCH_LEVEL");
+                        Intent leaderboardIntent = new Intent(context, LeaderBoardActivity.class);
+                        leaderboardIntent.putExtra("GAME_TYPE", "QUICK_SEARCH_LEVEL");
 
-                        startActivity(intentCoOrdinateResult);
+                        startActivity(leaderboardIntent);
                     }
                 });
 
