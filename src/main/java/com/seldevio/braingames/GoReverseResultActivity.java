@@ -170,8 +170,8 @@ public class GoReverseResultActivity extends LeaderBoardActivity {
 	            // score must be non-null here. A null score throws and falls through to the error
 	            // toast.
 	            if(score.equalsIgnoreCase("T")){
-                    if(SettingsUtil.quickSearchFinishedLevel<Integer.valueOf(level))
-                        SettingsUtil.quickSearchFinishedLevel=Integer.valueOf(level);
+                    if(SettingsUtil.quickSearchFinishedLevel<level)
+                        SettingsUtil.quickSearchFinishedLevel=level;
                     // status is set only on a win. onConnected checks it before submitting a
                     // score, so a loss never submits.
                     status=score;
