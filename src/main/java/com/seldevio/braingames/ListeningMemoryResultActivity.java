@@ -85,9 +85,9 @@ public class ListeningMemoryResultActivity extends AppCompatActivity {
 				// A passed level always scores 1000, so the stored per-level high score can only
 				// move from below 1000 up to 1000.
 				int total =1000;
-				TextView sctv =(TextView) findViewById(R.id.score_memory);
-				sctv.setText(total+"");
-				sctv.setTypeface(typeface);
+				TextView scoreView =(TextView) findViewById(R.id.score_memory);
+				scoreView.setText(total+"");
+				scoreView.setTypeface(typeface);
 				imageView2.setVisibility(View.VISIBLE);
 				gameOverImg.setVisibility(View.GONE);
 				Button nextLevel = (Button) findViewById(R.id.nextLevel);
