@@ -68,7 +68,7 @@ public class ListeningMemoryResultActivity extends AppCompatActivity {
 		tv.setTypeface(typeface);
 		TextView bestLuck=(TextView) findViewById(R.id.allTheBest);
 		bestLuck.setTypeface(typeface);
-		ImageView imageView2=(ImageView) findViewById(R.id.win);
+		ImageView winImg=(ImageView) findViewById(R.id.win);
 		ImageView gameOverImg=(ImageView) findViewById(R.id.gameOver);
 		
 		
@@ -88,7 +88,7 @@ public class ListeningMemoryResultActivity extends AppCompatActivity {
 				TextView scoreView =(TextView) findViewById(R.id.score_memory);
 				scoreView.setText(total+"");
 				scoreView.setTypeface(typeface);
-				imageView2.setVisibility(View.VISIBLE);
+				winImg.setVisibility(View.VISIBLE);
 				gameOverImg.setVisibility(View.GONE);
 				Button nextLevel = (Button) findViewById(R.id.nextLevel);
 				nextLevel.setVisibility(View.VISIBLE);
@@ -149,7 +149,7 @@ public class ListeningMemoryResultActivity extends AppCompatActivity {
 				});
 				
 			}else{
-				 imageView2.setVisibility(View.GONE);
+				 winImg.setVisibility(View.GONE);
 				 gameOverImg.setVisibility(View.VISIBLE);
 				 message=this.getString(R.string.you_could_not_finish_this_level_try_again);
 				 bestLuck.setVisibility(View.VISIBLE);
