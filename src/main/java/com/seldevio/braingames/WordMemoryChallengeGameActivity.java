@@ -365,7 +365,6 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
                         // A win takes levels + 2 correct answers in a row, for example 4 at levels
                         // 2. The first wrong answer ends the round.
                         if (levels + 2 == counter) {
-                            WordMemoryChallengeGameActivity activity = WordMemoryChallengeGameActivity.this;
                             Intent intent = new Intent(WordMemoryChallengeGameActivity.this, WordMemoryChallengeResultScreen.class);
                             // The result screen reads its outcome from these static fields, so
                             // they are set before startActivity.
@@ -381,7 +380,6 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
                             wrongAns.seekTo(0);
                             wrongAns.start();
                         }
-                        WordMemoryChallengeGameActivity activity = WordMemoryChallengeGameActivity.this;
                         Intent intent = new Intent(WordMemoryChallengeGameActivity.this, WordMemoryChallengeResultScreen.class);
                         WordMemoryChallengeResultScreen.score = "F";
                         WordMemoryChallengeResultScreen.level=String.valueOf(levels);
@@ -427,7 +425,6 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
                         mixedWords.remove(word.getText());
                         counter++;
                         if (levels + 2 == counter) {
-                            WordMemoryChallengeGameActivity activity = WordMemoryChallengeGameActivity.this;
                             Intent intent = new Intent(WordMemoryChallengeGameActivity.this, WordMemoryChallengeResultScreen.class);
                             WordMemoryChallengeResultScreen.score = "T";
                             WordMemoryChallengeResultScreen.level=String.valueOf(levels);
@@ -439,7 +436,6 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
                             wrongAns.seekTo(0);
                             wrongAns.start();
                         }
-                        WordMemoryChallengeGameActivity activity = WordMemoryChallengeGameActivity.this;
                         Intent intent = new Intent(WordMemoryChallengeGameActivity.this, WordMemoryChallengeResultScreen.class);
                         WordMemoryChallengeResultScreen.score = "F";
                         WordMemoryChallengeResultScreen.level=String.valueOf(levels);
