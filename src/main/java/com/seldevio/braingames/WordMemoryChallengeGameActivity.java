@@ -263,28 +263,28 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
             lLayout.setLayoutParams(new ViewGroup.LayoutParams(lWidth, lHeight));
             lLayout.setGravity(Gravity.CENTER);
             Typeface typeface = Typeface.createFromAsset(getAssets(), "font/impact.ttf");
-            TextView image = new TextView(this);
-            image.setTypeface(typeface);
+            TextView leftWord = new TextView(this);
+            leftWord.setTypeface(typeface);
             int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200, getResources().getDisplayMetrics());
             int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 150, getResources().getDisplayMetrics());
 
-            image.setLayoutParams(new ViewGroup.LayoutParams(width, height));
-            image.setTextSize(24);
+            leftWord.setLayoutParams(new ViewGroup.LayoutParams(width, height));
+            leftWord.setTextSize(24);
             // Only the left cell's word comes from displayWords, and its index is read before i is
             // advanced.
-            image.setText(displayWords.get(i));
+            leftWord.setText(displayWords.get(i));
             displayedWords.add(displayWords.get(i));
-            TextView image2 = new TextView(this);
-            image2.setTypeface(typeface);
-            image2.setLayoutParams(new ViewGroup.LayoutParams(width, height));
-            image2.setTextSize(32);
+            TextView rightWord = new TextView(this);
+            rightWord.setTypeface(typeface);
+            rightWord.setLayoutParams(new ViewGroup.LayoutParams(width, height));
+            rightWord.setTextSize(32);
             // Advancing i here moves to the second word of the pair and also sets the loop's next
             // starting index.
             i++;
             // The right cell shows allWords.get(i) while displayedWords records
             // displayWords.get(i). Both come from the same shuffled list, so the indices match for
             // the first 4 * levels positions.
-            image2.setText(allWords.get(i));
+            rightWord.setText(allWords.get(i));
             displayedWords.add(displayWords.get(i));
 
             // Rows scroll from 1000 px below to 2000 px above their slot, with a small horizontal
@@ -295,13 +295,13 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
             // back into view.
             mAnimation.setFillAfter(true);
 
-            lLayout.addView(image);
-            lLayout.addView(image2);
+            lLayout.addView(leftWord);
+            lLayout.addView(rightWord);
             lLayout.setAnimation(mAnimation);
 
             layout.addView(lLayout);
             // Only the left TextView is kept. Nothing in this method reads the list.
-            views.add(image);
+            views.add(leftWord);
             // after the words have scrolled by, hide them and show the question
             h.postDelayed(new Runnable() {
                 @Override
