@@ -306,11 +306,11 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
             h.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    LinearLayout layout2 = (LinearLayout) findViewById(R.id.question);
+                    LinearLayout questionLayout = (LinearLayout) findViewById(R.id.question);
                     LinearLayout yesno = (LinearLayout) findViewById(R.id.yesno);
                     TextView word = (TextView) findViewById(R.id.word);
                     word.setTypeface(typeface);
-                    layout2.setVisibility(View.VISIBLE);
+                    questionLayout.setVisibility(View.VISIBLE);
                     yesno.setVisibility(View.VISIBLE);
                     layout.setVisibility(View.GONE);
 
@@ -334,7 +334,7 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
                     // getText() returns a CharSequence. contains() compares it with equals, so
                     // this only matches while the TextView hands back a String equal to the word.
                     if (displayWords.contains(word.getText())) {
-                        final LinearLayout layout = (LinearLayout) findViewById(R.id.question);
+                        final LinearLayout questionLayout = (LinearLayout) findViewById(R.id.question);
 
                         final Handler h = new Handler();
                         // Waits 2 s before showing the next random word drawn from mixedWords.
@@ -349,7 +349,7 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
                                 int ran = r.nextInt(mixedWords.size());
                                 word.setText(mixedWords.get(ran));
                                 answered = false;
-                                layout.setAnimation(null);
+                                questionLayout.setAnimation(null);
                             }
                         }, 2000);
 
@@ -400,14 +400,14 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
                     // levels display words.
                     if (!displayWords.contains(word.getText())) {
 
-                        final LinearLayout layout = (LinearLayout) findViewById(R.id.question);
+                        final LinearLayout questionLayout = (LinearLayout) findViewById(R.id.question);
                         final Handler h = new Handler();
                         h.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 // Unlike the yes path, the animation is cleared before the next
                                 // word is drawn. Otherwise the two paths behave the same.
-                                layout.setAnimation(null);
+                                questionLayout.setAnimation(null);
                                 TextView word = (TextView) findViewById(R.id.word);
                                 Random r = new Random();
                                 int ran = r.nextInt(mixedWords.size());
