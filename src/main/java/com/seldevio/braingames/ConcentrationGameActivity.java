@@ -69,7 +69,7 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 	 */
 	static boolean stopped;
 	private static Activity activity;
-	ArrayList<Ball> birds=new ArrayList<Ball>();
+	ArrayList<Ball> whiteBalls=new ArrayList<Ball>();
 	private static Context context;
 	static ConcentrationGameActivity concentrationGameActivity;
 	MediaPlayer goatSound;
@@ -184,8 +184,8 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 			bg = new RepeatingSpriteBackground(CAMERA_WIDTH, CAMERA_HEIGHT, this.getTextureManager(), AssetBitmapTextureAtlasSource.create(this.getAssets(), "gfx/bglvl15.png"), this.getVertexBufferObjectManager());
 		}
 
-		this.scene = new Scene();
-		this.scene.setBackground(bg);
+		scene = new Scene();
+		scene.setBackground(bg);
 
 		// All balls spawn at the same centred point and separate only through their different
 		// speeds.
@@ -198,17 +198,17 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 		// Creates levels+1 white balls (i runs 1..levels+1), each with speed i*110+deltaVel. For
 		// example, levels=3 and deltaVel=40 give 150, 260, 370 and 480.
 		for(int i=1;i<levels+2;i++){
-			Ball bird=new Ball(centerX, centerY, this.mFaceTextureRegion, this.getVertexBufferObjectManager(),(i*100)+deltaVel+(i*10));
-			this.scene.registerTouchArea(bird);
-			this.scene.attachChild(bird);
-			birds.add(bird);
+			Ball whiteBall=new Ball(centerX, centerY, this.mFaceTextureRegion, this.getVertexBufferObjectManager(),(i*100)+deltaVel+(i*10));
+			scene.registerTouchArea(whiteBall);
+			scene.attachChild(whiteBall);
+			whiteBalls.add(whiteBall);
 		}
 
 		// The odd ball starts with the black texture. Its speed is deltaVel+170+levels*15, so with
 		// levels=3 and deltaVel=40 it is 255.
-		this.OddObj = new Ball(centerX, centerY, this.mFaceTextureRegion2, this.getVertexBufferObjectManager(),deltaVel+170+levels*15);
-		this.scene.registerTouchArea(OddObj);
-		this.scene.attachChild(OddObj);
+		OddObj = new Ball(centerX, centerY, this.mFaceTextureRegion2, this.getVertexBufferObjectManager(),deltaVel+170+levels*15);
+		scene.registerTouchArea(OddObj);
+		scene.attachChild(OddObj);
 		
 		
 		// Adjusting ball speed while showing them
@@ -220,21 +220,20 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 			public void onTimePassed(TimerHandler pTimerHandler) {
 				// Elapsed engine time in tenths of a second. Values 10, 13 and 16 correspond to
 				// 1.0 s, 1.3 s and 1.6 s.
-				final float remainIngTime=(mEngine.getSecondsElapsedTotal()*10);
-				int remainT=(int)remainIngTime;
-				if(remainT==lastT){
+				int elapsedTenths=(int)(mEngine.getSecondsElapsedTotal()*10);
+				if(elapsedTenths==lastT){
 					return;
 				}
-				lastT=remainT;
+				lastT=elapsedTenths;
 				// Each boost only changes vel. Because Ball applies vel at wall bounces, the new
 				// speed shows after the next bounce.
-				if(remainT==10){
+				if(elapsedTenths==10){
 					OddObj.setVel(OddObj.getVel()+30);
 				}
-				if(remainT==13){
+				if(elapsedTenths==13){
 					OddObj.setVel(OddObj.getVel()+50);
 				}
-				if(remainT==16){
+				if(elapsedTenths==16){
 					OddObj.setVel(OddObj.getVel()+50);
 				}
 			}
@@ -243,11 +242,11 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 
 		// Posted to the UI thread so the Handler in Tread1 binds to the main looper.
 		runOnUiThread(new Tread1());
-		return this.scene;
+		return scene;
 	}
-	private void checkForCollision(ArrayList<Ball> birds){
-		for(int i=0;i<birds.size();i++){
-			Ball ball=birds.get(i);
+	private void checkForCollision(ArrayList<Ball> whiteBalls){
+		for(int i=0;i<whiteBalls.size();i++){
+			Ball ball=whiteBalls.get(i);
 		}
 	}
 
@@ -399,10 +398,10 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 					float speed=0;
 					OddObj.getmPhysicsHandler().setVelocity(speed,speed);
 
-					ConcentrationGameActivity.this.checkForCollision(ConcentrationGameActivity.this.birds);
+					ConcentrationGameActivity.this.checkForCollision(ConcentrationGameActivity.this.whiteBalls);
 
 					Ball temp=null;
-					for(Ball b:ConcentrationGameActivity.this.birds){
+					for(Ball b:ConcentrationGameActivity.this.whiteBalls){
 						b.getmPhysicsHandler().setVelocity(speed,speed);
 						if(temp!=null){
 							temp.getX();
@@ -422,9 +421,9 @@ public class ConcentrationGameActivity extends SimpleBaseGameActivity{
 					float speed=0;
 					OddObj.getmPhysicsHandler().setVelocity(speed,speed);
 
-					ConcentrationGameActivity.this.checkForCollision(ConcentrationGameActivity.this.birds);
+					ConcentrationGameActivity.this.checkForCollision(ConcentrationGameActivity.this.whiteBalls);
 
-					for(Ball b:ConcentrationGameActivity.this.birds){
+					for(Ball b:ConcentrationGameActivity.this.whiteBalls){
 						b.getmPhysicsHandler().setVelocity(speed,speed);
 					}	
 				}

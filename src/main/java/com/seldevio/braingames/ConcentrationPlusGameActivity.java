@@ -62,13 +62,13 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity{
 	private static Activity activity;
 	private static Context context;
 
-	static ConcentrationPlusGameActivity concentrationGameActivity;
+	static ConcentrationPlusGameActivity concentrationPlusGameActivity;
 	
 	boolean scheduleEngineStart;
 	Handler h;
 	long replaceTime;
 	long stopAllTime;
-	ArrayList<Ball> birds = new ArrayList();
+	ArrayList<Ball> whiteBalls = new ArrayList();
 	
 	MediaPlayer goatSound;
 
@@ -114,7 +114,7 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity{
 			this.mBitmapTextureAtlas.load(); 
 			
 			this.mBitmapTextureAtlas2 = new BitmapTextureAtlas(this.getTextureManager(), 96, 96, TextureOptions.BILINEAR);
-			this.mFaceTextureRegion2 = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mBitmapTextureAtlas2, this, "96_black_sheep_cartoon_circle.png", 0, 0, 1, 1);	
+			mFaceTextureRegion2 = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mBitmapTextureAtlas2, this, "96_black_sheep_cartoon_circle.png", 0, 0, 1, 1);	
 			this.mBitmapTextureAtlas2.load();
         }else{
 	        this.mBitmapTextureAtlas = new BitmapTextureAtlas(this.getTextureManager(), 64, 64, TextureOptions.BILINEAR);
@@ -122,7 +122,7 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity{
 			this.mBitmapTextureAtlas.load(); 
 			
 			this.mBitmapTextureAtlas2 = new BitmapTextureAtlas(this.getTextureManager(), 64, 64, TextureOptions.BILINEAR);
-			this.mFaceTextureRegion2 = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mBitmapTextureAtlas2, this, "64_black_sheep_cartoon_circle.png", 0, 0, 1, 1);	
+			mFaceTextureRegion2 = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.mBitmapTextureAtlas2, this, "64_black_sheep_cartoon_circle.png", 0, 0, 1, 1);	
 			this.mBitmapTextureAtlas2.load();
         }
 	}
@@ -138,7 +138,7 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity{
 		// result screen, stop the engine and finish.
 		context = this;
 		activity=this;
-		concentrationGameActivity=this;
+		concentrationPlusGameActivity=this;
 		stopped =false;
 		RepeatingSpriteBackground bg = null;
 		this.mEngine.registerUpdateHandler(new FPSLogger());
@@ -192,17 +192,17 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity{
 		// plus deltaVel, so at level 10 with deltaVel 40 the speeds run from 100 up to 700.
 		for (int i = 1; i < levels+2; i++) {
 			
-			final Ball bird = new Ball(centerX, centerY, this.mFaceTextureRegion, this.getVertexBufferObjectManager(),i*10+(i*50.0f+deltaVel));
-			scene.registerTouchArea(bird);
-			scene.attachChild(bird);
+			final Ball whiteBall = new Ball(centerX, centerY, this.mFaceTextureRegion, this.getVertexBufferObjectManager(),i*10+(i*50.0f+deltaVel));
+			scene.registerTouchArea(whiteBall);
+			scene.attachChild(whiteBall);
 
-			birds.add(bird);
+			whiteBalls.add(whiteBall);
 		}
 		
 		// The two odd balls share the white balls' start point but use the second texture. Their
 		// speed grows by 15 per level, so at level 10 with deltaVel 0 they move at 180 and 170.
-		OddObj = new Ball(centerX, centerY, this.mFaceTextureRegion2, this.getVertexBufferObjectManager(),30.0f+deltaVel+(levels)*15);
-		OddObj2 = new Ball(centerX, centerY, this.mFaceTextureRegion2, this.getVertexBufferObjectManager(),20.0f+deltaVel+(levels)*15);
+		OddObj = new Ball(centerX, centerY, mFaceTextureRegion2, this.getVertexBufferObjectManager(),30.0f+deltaVel+(levels)*15);
+		OddObj2 = new Ball(centerX, centerY, mFaceTextureRegion2, this.getVertexBufferObjectManager(),20.0f+deltaVel+(levels)*15);
 		
 		scene.registerTouchArea(OddObj);
 		scene.registerTouchArea(OddObj2);
@@ -210,7 +210,7 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity{
 		scene.attachChild(OddObj2);
 		
 		// Every 0.05 s this checks the engine's total elapsed time in tenths of a second. It
-		// raises OddObj's bounce speed near 1.0 s, 1.3 s and 1.6 s. Each value of remainT spans
+		// raises OddObj's bounce speed near 1.0 s, 1.3 s and 1.6 s. Each value of elapsedTenths spans
 		// 0.1 s, two ticks, and each boost is applied on the first of them only. setVel does not
 		// change the current velocity; it only takes effect at the next wall bounce.
 		scene.registerUpdateHandler(new TimerHandler(0.05f, true, new ITimerCallback() {
@@ -218,20 +218,19 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity{
 
 			@Override
 			public void onTimePassed(final TimerHandler pTimerHandler) {
-				float remainIngTime = ((mEngine.getSecondsElapsedTotal()) * 10 );
+				int elapsedTenths = (int) ((mEngine.getSecondsElapsedTotal()) * 10 );
 				
-				int remainT = (int) remainIngTime;
-				if (remainT == lastT) {
+				if (elapsedTenths == lastT) {
 					return;
 				}
-				lastT = remainT;
-				if (remainT == 10 ) {
+				lastT = elapsedTenths;
+				if (elapsedTenths == 10 ) {
 					OddObj.setVel( OddObj.getVel() + 30 );
 				}
-				if (remainT == 13) {
+				if (elapsedTenths == 13) {
 					OddObj.setVel( OddObj.getVel() + 50 );
 				}
-				if (remainT == 16) {
+				if (elapsedTenths == 16) {
 					OddObj.setVel( OddObj.getVel() + 50 );
 				}
 			}
@@ -320,10 +319,10 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity{
 					OddObj.getmPhysicsHandler().setVelocity(0,0);
 					OddObj2.getmPhysicsHandler().setVelocity(0,0);
 					
-					checkForCollision(birds);
+					checkForCollision(whiteBalls);
 					
 					Ball temp = null;
-					for (Ball b : birds) {
+					for (Ball b : whiteBalls) {
 						
 						b.getmPhysicsHandler().setVelocity(0,0);
 						if(temp !=null ) {
@@ -347,9 +346,9 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity{
 					OddObj2.getmPhysicsHandler().setVelocity(0,0);
 					
 					
-					checkForCollision(birds);
+					checkForCollision(whiteBalls);
 					
-					for (Ball b : birds) {
+					for (Ball b : whiteBalls) {
 						
 						b.getmPhysicsHandler().setVelocity(0,0);
 					}
@@ -359,9 +358,9 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity{
 		}
 	}
 	
-	private void checkForCollision( ArrayList<Ball> birds ) {
-		for (int i = 0; i < birds.size(); i++) {
-			Ball ball = birds.get(i);
+	private void checkForCollision( ArrayList<Ball> whiteBalls ) {
+		for (int i = 0; i < whiteBalls.size(); i++) {
+			Ball ball = whiteBalls.get(i);
 		}
 	}
 	
@@ -437,7 +436,7 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity{
 							ConcentrationPlusResultActivity.score="T";
 							ConcentrationPlusResultActivity.level=String.valueOf(levels);
 							activity.startActivity(intent);
-							concentrationGameActivity.mEngine.stop();
+							concentrationPlusGameActivity.mEngine.stop();
 							scene.detachChildren();
 							activity.finish();
 							// The message shows "Correct" over the result screen.
@@ -471,7 +470,7 @@ public class ConcentrationPlusGameActivity extends SimpleBaseGameActivity{
 					ConcentrationPlusResultActivity.score="F";
 					ConcentrationPlusResultActivity.level=String.valueOf(levels);
 					activity.startActivity(intent);
-					concentrationGameActivity.mEngine.stop();
+					concentrationPlusGameActivity.mEngine.stop();
 					scene.detachChildren();
 					activity.finish();
 					

@@ -102,13 +102,13 @@ public class ConcentrationPlusResultActivity extends AppCompatActivity {
                 scoreView.setText(""+scor);
                 scoreView.setTypeface(typeface);
 
-                SharedPreferences appSharedPref = getSharedPreferences("MyPrefs", 0);
+                SharedPreferences appSharedPref = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 
-                int temp = appSharedPref.getInt("CONCENTRATIONPLUS_SCORE_"+level,0);
+                int bestScore = appSharedPref.getInt("CONCENTRATIONPLUS_SCORE_"+level,0);
 
                 // Only a strictly higher score replaces the stored best for this level; a tie
                 // keeps the old value.
-                if(scor>temp){
+                if(scor>bestScore){
 
                     SharedPreferences.Editor prefsEditor1 = appSharedPref.edit();
                     prefsEditor1.putInt("CONCENTRATIONPLUS_SCORE_"+level, scor );

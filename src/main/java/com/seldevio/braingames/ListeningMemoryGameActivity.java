@@ -40,7 +40,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
     ImageView iconPlace1, iconPlace2, iconPlace3, iconPlace4, iconPlace5, iconPlace6, iconPlace7, iconPlace8, iconPlace9, iconPlace10, iconPlace11, iconPlace12, iconPlace13, iconPlace14, iconPlace15;
     ImageView placeHolder1, placeHolder2, placeHolder3, placeHolder4, placeHolder5, placeHolder6, placeHolder7, placeHolder8, placeHolder9, placeHolder10, placeHolder11, placeHolder12, placeHolder13, placeHolder14, placeHolder15;
     ImageView iconBottom1, iconBottom2, iconBottom3, iconBottom4, iconBottom5, iconBottom6, iconBottom7, iconBottom8, iconBottom9, iconBottom10, iconBottom11, iconBottom12;
-    TextToSpeech t1;
+    TextToSpeech textToSpeech;
     /**
      * Number of correct taps so far. It starts at 0 for each new activity instance.
      */
@@ -72,16 +72,16 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
         ListeningMemoryResultActivity.score = "";
         // The language is only set once onInit reports success. Until then the device default
         // voice settings apply.
-        t1 = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
+        textToSpeech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 if(status != TextToSpeech.ERROR) {
-                    t1.setLanguage(getResources().getConfiguration().locale);
+                    textToSpeech.setLanguage(getResources().getConfiguration().locale);
                 }
             }
         });
 
-        t1.speak("", TextToSpeech.QUEUE_FLUSH, null);
+        textToSpeech.speak("", TextToSpeech.QUEUE_FLUSH, null);
 
         // On first entry from the level screen, the flag is cleared and a fresh copy of this
         // activity is started, then this one finishes. The new copy sees the flag false and builds
@@ -239,15 +239,15 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
         // imgsTop's 12 entries can be read, so levels stays at most 10.
         display = new int[levels + 2];
         // The instance built in onCreate is shut down before it is replaced.
-        t1.shutdown();
-        // Replaces the instance built in onCreate. The delayed speak calls read the t1 field when
+        textToSpeech.shutdown();
+        // Replaces the instance built in onCreate. The delayed speak calls read textToSpeech when
         // they run, so they use this instance and its UK locale setting. Speaking before onInit
         // has run may produce no sound.
-        t1 = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
+        textToSpeech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 if(status != TextToSpeech.ERROR) {
-                    t1.setLanguage(Locale.UK);
+                    textToSpeech.setLanguage(Locale.UK);
                 }
             }
         });
@@ -265,25 +265,23 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                 iconPlace1.setVisibility(View.VISIBLE);
                 iconPlace1.setTag(imgsTop.get(i));
                 iconPlace1.setImageDrawable(getResources().getDrawable((int) imgsTop.get(i)));
-                placeHolder1.setVisibility(placeHolder1.VISIBLE);
+                placeHolder1.setVisibility(View.VISIBLE);
                 // The icon is hidden straight away, so the items are heard rather than seen. The
                 // placeholder shown above marks the slot.
-                iconPlace1.setVisibility(iconPlace1.GONE);
+                iconPlace1.setVisibility(View.GONE);
                 // Item 0 is spoken at 2 s. Every later branch also lands on 2000 * (i + 1): 4 s, 6
                 // s, then 6 s + 2 s, 8 s + 2 s, and so on.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         iconPlace1.setAnimation(null);
-                        iconPlace1.setVisibility(iconPlace1.GONE);
+                        iconPlace1.setVisibility(View.GONE);
                         String speakoutText = getSpeakoutText(iconPlace1.getTag());
-                        t1.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
+                        textToSpeech.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
                     }
                 }, 2000);
             } else if (i == 1) {
-                // placeHolder1.VISIBLE is the static View.VISIBLE constant read through an
-                // instance. The same applies to every x.GONE and x.VISIBLE below.
-                placeHolder2.setVisibility(placeHolder1.VISIBLE);
+                placeHolder2.setVisibility(View.VISIBLE);
                 icPlace2 = String.valueOf(imgsTop.get(i));
                 zoomInLayout.setVisibility(View.VISIBLE);
                 iconPlace2.setImageDrawable(getResources().getDrawable((int) imgsTop.get(i)));
@@ -293,9 +291,9 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        iconPlace2.setVisibility(iconPlace1.GONE);
+                        iconPlace2.setVisibility(View.GONE);
                         String speakoutText = getSpeakoutText(iconPlace2.getTag());
-                        t1.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
+                        textToSpeech.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
 
                         handler.postDelayed(new Runnable() {
                             @Override
@@ -306,7 +304,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     }
                 }, 4000);
             } else if (i == 2) {
-                placeHolder3.setVisibility(placeHolder1.VISIBLE);
+                placeHolder3.setVisibility(View.VISIBLE);
                 icPlace3 = String.valueOf(imgsTop.get(i));
                 zoomInLayout.setVisibility(View.VISIBLE);
                 iconPlace3.setTag(imgsTop.get(i));
@@ -317,21 +315,21 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         iconPlace3.setVisibility(View.VISIBLE);
-                        iconPlace3.setVisibility(iconPlace1.GONE);
+                        iconPlace3.setVisibility(View.GONE);
                         String speakoutText = getSpeakoutText(iconPlace3.getTag());
-                        t1.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
+                        textToSpeech.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
 
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 iconPlace3.setAnimation(null);
-                                iconPlace3.setVisibility(iconPlace1.GONE);
+                                iconPlace3.setVisibility(View.GONE);
                             }
                         }, 2000);
                     }
                 }, 6000);
             } else if (i == 3) {
-                placeHolder4.setVisibility(placeHolder1.VISIBLE);
+                placeHolder4.setVisibility(View.VISIBLE);
                 // For i >= 3 this overwrites icPlace3, so icPlace3 ends up holding the last item's
                 // id. Nothing shown here reads it.
                 icPlace3 = String.valueOf(imgsTop.get(i));
@@ -344,20 +342,20 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        iconPlace4.setVisibility(iconPlace4.GONE);
+                        iconPlace4.setVisibility(View.GONE);
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 iconPlace4.setAnimation(null);
-                                iconPlace4.setVisibility(iconPlace1.GONE);
+                                iconPlace4.setVisibility(View.GONE);
                                 String speakoutText = getSpeakoutText(iconPlace4.getTag());
-                                t1.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
+                                textToSpeech.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
                             }
                         }, 2000);
                     }
                 }, 6000);
             } else if (i == 4) {
-                placeHolder5.setVisibility(placeHolder1.VISIBLE);
+                placeHolder5.setVisibility(View.VISIBLE);
                 icPlace3 = String.valueOf(imgsTop.get(i));
                 zoomInLayout.setVisibility(View.VISIBLE);
                 iconPlace5.setTag(imgsTop.get(i));
@@ -366,20 +364,20 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        iconPlace5.setVisibility(iconPlace5.GONE);
+                        iconPlace5.setVisibility(View.GONE);
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 iconPlace5.setAnimation(null);
-                                iconPlace5.setVisibility(iconPlace1.GONE);
+                                iconPlace5.setVisibility(View.GONE);
                                 String speakoutText = getSpeakoutText(iconPlace5.getTag());
-                                t1.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
+                                textToSpeech.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
                             }
                         }, 2000);
                     }
                 }, 8000);
             } else if (i == 5) {
-                placeHolder6.setVisibility(placeHolder1.VISIBLE);
+                placeHolder6.setVisibility(View.VISIBLE);
                 icPlace3 = String.valueOf(imgsTop.get(i));
                 zoomInLayout.setVisibility(View.VISIBLE);
                 iconPlace6.setTag(imgsTop.get(i));
@@ -388,20 +386,20 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        iconPlace6.setVisibility(iconPlace6.GONE);
+                        iconPlace6.setVisibility(View.GONE);
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 iconPlace6.setAnimation(null);
-                                iconPlace6.setVisibility(iconPlace1.GONE);
+                                iconPlace6.setVisibility(View.GONE);
                                 String speakoutText = getSpeakoutText(iconPlace6.getTag());
-                                t1.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
+                                textToSpeech.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
                             }
                         }, 2000);
                     }
                 }, 10000);
             } else if (i == 6) {
-                placeHolder7.setVisibility(placeHolder1.VISIBLE);
+                placeHolder7.setVisibility(View.VISIBLE);
                 icPlace3 = String.valueOf(imgsTop.get(i));
                 zoomInLayout.setVisibility(View.VISIBLE);
                 iconPlace7.setTag(imgsTop.get(i));
@@ -409,20 +407,20 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        iconPlace7.setVisibility(iconPlace7.GONE);
+                        iconPlace7.setVisibility(View.GONE);
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 iconPlace7.setAnimation(null);
-                                iconPlace7.setVisibility(iconPlace1.GONE);
+                                iconPlace7.setVisibility(View.GONE);
                                 String speakoutText = getSpeakoutText(iconPlace7.getTag());
-                                t1.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
+                                textToSpeech.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
                             }
                         }, 2000);
                     }
                 }, 12000);
             } else if (i == 7) {
-                placeHolder8.setVisibility(placeHolder1.VISIBLE);
+                placeHolder8.setVisibility(View.VISIBLE);
                 icPlace3 = String.valueOf(imgsTop.get(i));
                 zoomInLayout.setVisibility(View.VISIBLE);
                 iconPlace8.setTag(imgsTop.get(i));
@@ -430,21 +428,21 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        iconPlace8.setVisibility(iconPlace8.GONE);
+                        iconPlace8.setVisibility(View.GONE);
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 iconPlace8.setAnimation(null);
-                                iconPlace8.setVisibility(iconPlace1.GONE);
+                                iconPlace8.setVisibility(View.GONE);
                                 String speakoutText = getSpeakoutText(iconPlace8.getTag());
-                                t1.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
+                                textToSpeech.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
                             }
                         }, 2000);
                     }
                 }, 14000);
 
             } else if (i == 8) {
-                placeHolder9.setVisibility(placeHolder1.VISIBLE);
+                placeHolder9.setVisibility(View.VISIBLE);
                 icPlace3 = String.valueOf(imgsTop.get(i));
                 zoomInLayout.setVisibility(View.VISIBLE);
                 iconPlace9.setTag(imgsTop.get(i));
@@ -452,21 +450,21 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        iconPlace9.setVisibility(iconPlace9.GONE);
+                        iconPlace9.setVisibility(View.GONE);
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 iconPlace9.setAnimation(null);
-                                iconPlace9.setVisibility(iconPlace1.GONE);
+                                iconPlace9.setVisibility(View.GONE);
                                 String speakoutText = getSpeakoutText(iconPlace9.getTag());
-                                t1.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
+                                textToSpeech.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
                             }
                         }, 2000);
                     }
                 }, 16000);
 
             } else if (i == 9) {
-                placeHolder10.setVisibility(placeHolder1.VISIBLE);
+                placeHolder10.setVisibility(View.VISIBLE);
                 icPlace3 = String.valueOf(imgsTop.get(i));
                 zoomInLayout.setVisibility(View.VISIBLE);
                 iconPlace10.setTag(imgsTop.get(i));
@@ -474,20 +472,20 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        iconPlace10.setVisibility(iconPlace10.GONE);
+                        iconPlace10.setVisibility(View.GONE);
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 iconPlace10.setAnimation(null);
-                                iconPlace10.setVisibility(iconPlace1.GONE);
+                                iconPlace10.setVisibility(View.GONE);
                                 String speakoutText = getSpeakoutText(iconPlace10.getTag());
-                                t1.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
+                                textToSpeech.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
                             }
                         }, 2000);
                     }
                 }, 18000);
             } else if (i == 10) {
-                placeHolder11.setVisibility(placeHolder1.VISIBLE);
+                placeHolder11.setVisibility(View.VISIBLE);
                 icPlace3 = String.valueOf(imgsTop.get(i));
                 zoomInLayout.setVisibility(View.VISIBLE);
                 iconPlace11.setTag(imgsTop.get(i));
@@ -495,20 +493,20 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        iconPlace11.setVisibility(iconPlace11.GONE);
+                        iconPlace11.setVisibility(View.GONE);
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 iconPlace11.setAnimation(null);
-                                iconPlace11.setVisibility(iconPlace1.GONE);
+                                iconPlace11.setVisibility(View.GONE);
                                 String speakoutText = getSpeakoutText(iconPlace11.getTag());
-                                t1.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
+                                textToSpeech.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
                             }
                         }, 2000);
                     }
                 }, 20000);
             } else if (i == 11) {
-                placeHolder12.setVisibility(placeHolder1.VISIBLE);
+                placeHolder12.setVisibility(View.VISIBLE);
                 icPlace3 = String.valueOf(imgsTop.get(i));
                 zoomInLayout.setVisibility(View.VISIBLE);
                 iconPlace12.setTag(imgsTop.get(i));
@@ -516,20 +514,20 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        iconPlace12.setVisibility(iconPlace12.GONE);
+                        iconPlace12.setVisibility(View.GONE);
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 iconPlace12.setAnimation(null);
-                                iconPlace12.setVisibility(iconPlace1.GONE);
+                                iconPlace12.setVisibility(View.GONE);
                                 String speakoutText = getSpeakoutText(iconPlace12.getTag());
-                                t1.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
+                                textToSpeech.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
                             }
                         }, 2000);
                     }
                 }, 22000);
             } else if (i == 12) {
-                placeHolder13.setVisibility(placeHolder1.VISIBLE);
+                placeHolder13.setVisibility(View.VISIBLE);
                 icPlace3 = String.valueOf(imgsTop.get(i));
                 zoomInLayout.setVisibility(View.VISIBLE);
                 iconPlace13.setTag(imgsTop.get(i));
@@ -537,20 +535,20 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        iconPlace13.setVisibility(iconPlace13.GONE);
+                        iconPlace13.setVisibility(View.GONE);
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 iconPlace13.setAnimation(null);
-                                iconPlace13.setVisibility(iconPlace1.GONE);
+                                iconPlace13.setVisibility(View.GONE);
                                 String speakoutText = getSpeakoutText(iconPlace13.getTag());
-                                t1.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
+                                textToSpeech.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
                             }
                         }, 2000);
                     }
                 }, 24000);
             } else if (i == 13) {
-                placeHolder14.setVisibility(placeHolder1.VISIBLE);
+                placeHolder14.setVisibility(View.VISIBLE);
                 icPlace3 = String.valueOf(imgsTop.get(i));
                 zoomInLayout.setVisibility(View.VISIBLE);
                 iconPlace14.setTag(imgsTop.get(i));
@@ -558,20 +556,20 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        iconPlace14.setVisibility(iconPlace14.GONE);
+                        iconPlace14.setVisibility(View.GONE);
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 iconPlace14.setAnimation(null);
-                                iconPlace14.setVisibility(iconPlace1.GONE);
+                                iconPlace14.setVisibility(View.GONE);
                                 String speakoutText = getSpeakoutText(iconPlace14.getTag());
-                                t1.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
+                                textToSpeech.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
                             }
                         }, 2000);
                     }
                 }, 26000);
             } else if (i == 14) {
-                placeHolder15.setVisibility(placeHolder1.VISIBLE);
+                placeHolder15.setVisibility(View.VISIBLE);
                 icPlace3 = String.valueOf(imgsTop.get(i));
                 zoomInLayout.setVisibility(View.VISIBLE);
                 iconPlace15.setTag(imgsTop.get(i));
@@ -579,14 +577,14 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        iconPlace15.setVisibility(iconPlace15.GONE);
+                        iconPlace15.setVisibility(View.GONE);
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 iconPlace15.setAnimation(null);
-                                iconPlace15.setVisibility(iconPlace1.GONE);
+                                iconPlace15.setVisibility(View.GONE);
                                 String speakoutText = getSpeakoutText(iconPlace15.getTag());
-                                t1.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
+                                textToSpeech.speak(speakoutText, TextToSpeech.QUEUE_FLUSH, null);
                             }
                         }, 2000);
                     }
@@ -600,8 +598,8 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         zoomInLayout.setVisibility(View.GONE);
-                        bottomLayout.setVisibility(bottomLayout.VISIBLE);
-                        topLayout.setVisibility(bottomLayout.VISIBLE);
+                        bottomLayout.setVisibility(View.VISIBLE);
+                        topLayout.setVisibility(View.VISIBLE);
                     }
                 }, (2000 * (i + 1)));
             }
@@ -1150,7 +1148,7 @@ public class ListeningMemoryGameActivity extends AppCompatActivity {
     protected void onDestroy() {
         // Nothing more is spoken or shown once the screen is gone.
         handler.removeCallbacksAndMessages(null);
-        t1.shutdown();
+        textToSpeech.shutdown();
         super.onDestroy();
     }
 

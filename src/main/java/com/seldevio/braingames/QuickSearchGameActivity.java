@@ -80,7 +80,7 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements I
 	Text mGameOverText;
 	int timeLimit;
 	MediaPlayer bubbleSound, bubbleFailSound, timerSound;
-	int stimeInt;
+	int remainingTime;
 
 	@Override
 	public EngineOptions onCreateEngineOptions() {
@@ -306,8 +306,7 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements I
 				// The shown countdown is driven by total engine seconds plus the accumulated
 				// penalty.
 				timeOut = mEngine.getSecondsElapsedTotal();
-				float remainIngTime = timeOut * 10;
-				int remainT = (int) remainIngTime;
+				int elapsedTenths = (int) (timeOut * 10);
 				timeOut = timeOut + wrongTime;
 				String stime = String.valueOf(timeOut);
 				// Keeps only the whole seconds by cutting at the decimal point. With 12.7 s
@@ -320,7 +319,7 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements I
 				}
 				// Remaining time in tenths of a second, taken from raw engine time without the
 				// wrong-hit penalty. With timeLimit 30 and 12.7 s elapsed: 300 - 127 = 173.
-				stimeInt = (timeLimit * 10) - remainT;
+				remainingTime = (timeLimit * 10) - elapsedTenths;
 
 				// This check runs on every 0.05 s tick, so the ticking sound restarts on each tick
 				// during the second when 12 seconds remain.
@@ -335,7 +334,7 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements I
 					mScene.detachChildren();
 					Intent intent = new Intent(QuickSearchGameActivity.this, GoReverseResultActivity.class);
 					GoReverseResultActivity.score = "F";
-					GoReverseResultActivity.level = QuickSearchGameActivity.this.level;
+					GoReverseResultActivity.level = level;
 					QuickSearchGameActivity.this.startActivity(intent);
 					mEngine.stop();
 					finish();
@@ -385,13 +384,13 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements I
 			// Below level 5 the larger 48 px font is used, so two-digit labels shift further left
 			// to stay centred. From level 5 on the font is 24 px.
 			if (number < 9) {
-				mText.setPosition((float) ((face.getWidth() - 30) / 2), (float) ((face.getHeight() - mText.getHeight()) / 2));
+				mText.setPosition((face.getWidth() - 30) / 2, (face.getHeight() - mText.getHeight()) / 2);
 			} else
-				mText.setPosition((float) ((face.getWidth() - 50) / 2), (float) ((face.getHeight() - mText.getHeight()) / 2));
+				mText.setPosition((face.getWidth() - 50) / 2, (face.getHeight() - mText.getHeight()) / 2);
 		} else if (number < 9) {
-			mText.setPosition((float) ((face.getWidth() - 30) / 2), (float) ((face.getHeight() - mText.getHeight()) / 2));
+			mText.setPosition((face.getWidth() - 30) / 2, (face.getHeight() - mText.getHeight()) / 2);
 		} else {
-			mText.setPosition((float) ((face.getWidth() - 20) / 2), (float) ((face.getHeight() - mText.getHeight()) / 2));
+			mText.setPosition((face.getWidth() - 20) / 2, (face.getHeight() - mText.getHeight()) / 2);
 		}
 		face.attachChild(mText);
 		if (number == 9) {
@@ -455,12 +454,12 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements I
 					Intent intent = new Intent(QuickSearchGameActivity.this, GoReverseResultActivity.class);
 					if (level > 5) {
 						// Above level 5 the reported value is rescaled. With timeLimit 130 and
-						// stimeInt 500 it becomes 1000 - (130 - 50) = 920.
-						stimeInt = 1000 - (timeLimit - (stimeInt / 10));
+						// remainingTime 500 it becomes 1000 - (130 - 50) = 920.
+						remainingTime = 1000 - (timeLimit - (remainingTime / 10));
 					}
-					intent.putExtra("remainingTime", stimeInt);
+					intent.putExtra("remainingTime", remainingTime);
 					GoReverseResultActivity.score = "T";
-					GoReverseResultActivity.level = QuickSearchGameActivity.this.level;
+					GoReverseResultActivity.level = level;
 					QuickSearchGameActivity.this.startActivity(intent);
 					mEngine.stop();
 					finish();
@@ -541,8 +540,8 @@ public class QuickSearchGameActivity extends SimpleBaseGameActivity implements I
 
 			}
 		});
-		Intent svpIntent = new Intent(this, GoReverseLevelSeceletionActivity.class);
-		startActivity(svpIntent);
+		Intent intent = new Intent(this, GoReverseLevelSeceletionActivity.class);
+		startActivity(intent);
 		finish();
 	}
 

@@ -263,28 +263,28 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
             lLayout.setLayoutParams(new ViewGroup.LayoutParams(lWidth, lHeight));
             lLayout.setGravity(Gravity.CENTER);
             Typeface typeface = Typeface.createFromAsset(getAssets(), "font/impact.ttf");
-            TextView image = new TextView(this);
-            image.setTypeface(typeface);
+            TextView leftWord = new TextView(this);
+            leftWord.setTypeface(typeface);
             int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200, getResources().getDisplayMetrics());
             int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 150, getResources().getDisplayMetrics());
 
-            image.setLayoutParams(new ViewGroup.LayoutParams(width, height));
-            image.setTextSize(24);
+            leftWord.setLayoutParams(new ViewGroup.LayoutParams(width, height));
+            leftWord.setTextSize(24);
             // Only the left cell's word comes from displayWords, and its index is read before i is
             // advanced.
-            image.setText(displayWords.get(i));
+            leftWord.setText(displayWords.get(i));
             displayedWords.add(displayWords.get(i));
-            TextView image2 = new TextView(this);
-            image2.setTypeface(typeface);
-            image2.setLayoutParams(new ViewGroup.LayoutParams(width, height));
-            image2.setTextSize(32);
+            TextView rightWord = new TextView(this);
+            rightWord.setTypeface(typeface);
+            rightWord.setLayoutParams(new ViewGroup.LayoutParams(width, height));
+            rightWord.setTextSize(32);
             // Advancing i here moves to the second word of the pair and also sets the loop's next
             // starting index.
             i++;
             // The right cell shows allWords.get(i) while displayedWords records
             // displayWords.get(i). Both come from the same shuffled list, so the indices match for
             // the first 4 * levels positions.
-            image2.setText(allWords.get(i));
+            rightWord.setText(allWords.get(i));
             displayedWords.add(displayWords.get(i));
 
             // Rows scroll from 1000 px below to 2000 px above their slot, with a small horizontal
@@ -295,22 +295,22 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
             // back into view.
             mAnimation.setFillAfter(true);
 
-            lLayout.addView(image);
-            lLayout.addView(image2);
+            lLayout.addView(leftWord);
+            lLayout.addView(rightWord);
             lLayout.setAnimation(mAnimation);
 
             layout.addView(lLayout);
             // Only the left TextView is kept. Nothing in this method reads the list.
-            views.add(image);
+            views.add(leftWord);
             // after the words have scrolled by, hide them and show the question
             h.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    LinearLayout layout2 = (LinearLayout) findViewById(R.id.question);
+                    LinearLayout questionLayout = (LinearLayout) findViewById(R.id.question);
                     LinearLayout yesno = (LinearLayout) findViewById(R.id.yesno);
                     TextView word = (TextView) findViewById(R.id.word);
                     word.setTypeface(typeface);
-                    layout2.setVisibility(View.VISIBLE);
+                    questionLayout.setVisibility(View.VISIBLE);
                     yesno.setVisibility(View.VISIBLE);
                     layout.setVisibility(View.GONE);
 
@@ -334,7 +334,7 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
                     // getText() returns a CharSequence. contains() compares it with equals, so
                     // this only matches while the TextView hands back a String equal to the word.
                     if (displayWords.contains(word.getText())) {
-                        final LinearLayout layout = (LinearLayout) findViewById(R.id.question);
+                        final LinearLayout questionLayout = (LinearLayout) findViewById(R.id.question);
 
                         final Handler h = new Handler();
                         // Waits 2 s before showing the next random word drawn from mixedWords.
@@ -349,7 +349,7 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
                                 int ran = r.nextInt(mixedWords.size());
                                 word.setText(mixedWords.get(ran));
                                 answered = false;
-                                layout.setAnimation(null);
+                                questionLayout.setAnimation(null);
                             }
                         }, 2000);
 
@@ -365,7 +365,6 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
                         // A win takes levels + 2 correct answers in a row, for example 4 at levels
                         // 2. The first wrong answer ends the round.
                         if (levels + 2 == counter) {
-                            WordMemoryChallengeGameActivity activity = WordMemoryChallengeGameActivity.this;
                             Intent intent = new Intent(WordMemoryChallengeGameActivity.this, WordMemoryChallengeResultScreen.class);
                             // The result screen reads its outcome from these static fields, so
                             // they are set before startActivity.
@@ -381,7 +380,6 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
                             wrongAns.seekTo(0);
                             wrongAns.start();
                         }
-                        WordMemoryChallengeGameActivity activity = WordMemoryChallengeGameActivity.this;
                         Intent intent = new Intent(WordMemoryChallengeGameActivity.this, WordMemoryChallengeResultScreen.class);
                         WordMemoryChallengeResultScreen.score = "F";
                         WordMemoryChallengeResultScreen.level=String.valueOf(levels);
@@ -402,14 +400,14 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
                     // levels display words.
                     if (!displayWords.contains(word.getText())) {
 
-                        final LinearLayout layout = (LinearLayout) findViewById(R.id.question);
+                        final LinearLayout questionLayout = (LinearLayout) findViewById(R.id.question);
                         final Handler h = new Handler();
                         h.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 // Unlike the yes path, the animation is cleared before the next
                                 // word is drawn. Otherwise the two paths behave the same.
-                                layout.setAnimation(null);
+                                questionLayout.setAnimation(null);
                                 TextView word = (TextView) findViewById(R.id.word);
                                 Random r = new Random();
                                 int ran = r.nextInt(mixedWords.size());
@@ -427,7 +425,6 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
                         mixedWords.remove(word.getText());
                         counter++;
                         if (levels + 2 == counter) {
-                            WordMemoryChallengeGameActivity activity = WordMemoryChallengeGameActivity.this;
                             Intent intent = new Intent(WordMemoryChallengeGameActivity.this, WordMemoryChallengeResultScreen.class);
                             WordMemoryChallengeResultScreen.score = "T";
                             WordMemoryChallengeResultScreen.level=String.valueOf(levels);
@@ -439,7 +436,6 @@ public class WordMemoryChallengeGameActivity extends AppCompatActivity {
                             wrongAns.seekTo(0);
                             wrongAns.start();
                         }
-                        WordMemoryChallengeGameActivity activity = WordMemoryChallengeGameActivity.this;
                         Intent intent = new Intent(WordMemoryChallengeGameActivity.this, WordMemoryChallengeResultScreen.class);
                         WordMemoryChallengeResultScreen.score = "F";
                         WordMemoryChallengeResultScreen.level=String.valueOf(levels);
