@@ -197,9 +197,9 @@ public class QuickDecissionSkillGameActivity extends AppCompatActivity {
                 // Whichever image is visible now stays and animates out. After 1000 ms the other
                 // image gets a new random shape and becomes the only visible one. The two images
                 // alternate roles on each answer.
-                if (img2.getVisibility() == img2.VISIBLE) {
+                if (img2.getVisibility() == View.VISIBLE) {
                     img1.setAnimation(null);
-                    img2.setVisibility(img2.VISIBLE);
+                    img2.setVisibility(View.VISIBLE);
                     img2.startAnimation(android.view.animation.AnimationUtils.loadAnimation(getApplicationContext(), R.anim.move));
                     Handler h = new Handler();
                     h.postDelayed(new Runnable() {
@@ -222,8 +222,8 @@ public class QuickDecissionSkillGameActivity extends AppCompatActivity {
                                 img1.setImageResource(R.drawable.circle);
                                 img1.setTag(R.drawable.circle);
                             }
-                            img1.setVisibility(img1.VISIBLE);
-                            img2.setVisibility(img2.GONE);
+                            img1.setVisibility(View.VISIBLE);
+                            img2.setVisibility(View.GONE);
                             img2.setAnimation(null);
 
                         }
@@ -231,7 +231,7 @@ public class QuickDecissionSkillGameActivity extends AppCompatActivity {
                 }
                 else {
                     img2.setAnimation(null);
-                    img1.setVisibility(img1.VISIBLE);
+                    img1.setVisibility(View.VISIBLE);
                     img1.startAnimation(android.view.animation.AnimationUtils.loadAnimation(getApplicationContext(), R.anim.move));
                     Handler h = new Handler();
                     h.postDelayed(new Runnable() {
@@ -253,8 +253,8 @@ public class QuickDecissionSkillGameActivity extends AppCompatActivity {
                                 img2.setTag(R.drawable.circle);
                             }
 
-                            img2.setVisibility(img2.VISIBLE);
-                            img1.setVisibility(img2.GONE);
+                            img2.setVisibility(View.VISIBLE);
+                            img1.setVisibility(View.GONE);
                             img1.setAnimation(null);
                         }
                     }, 1000);
@@ -328,9 +328,9 @@ public class QuickDecissionSkillGameActivity extends AppCompatActivity {
                     finish();
                 }
                 // Same alternating swap as in the "same" listener.
-                if (img2.getVisibility() == img2.VISIBLE) {
+                if (img2.getVisibility() == View.VISIBLE) {
                     img1.setAnimation(null);
-                    img2.setVisibility(img2.VISIBLE);
+                    img2.setVisibility(View.VISIBLE);
                     img2.startAnimation(android.view.animation.AnimationUtils.loadAnimation(getApplicationContext(), R.anim.move));
                     Handler h = new Handler();
                     h.postDelayed(new Runnable() {
@@ -351,8 +351,8 @@ public class QuickDecissionSkillGameActivity extends AppCompatActivity {
                                 img1.setImageResource(R.drawable.circle);
                                 img1.setTag(R.drawable.circle);
                             }
-                            img1.setVisibility(img1.VISIBLE);
-                            img2.setVisibility(img2.GONE);
+                            img1.setVisibility(View.VISIBLE);
+                            img2.setVisibility(View.GONE);
                             img2.setAnimation(null);
 
                         }
@@ -360,7 +360,7 @@ public class QuickDecissionSkillGameActivity extends AppCompatActivity {
                 }
                 else {
                     img2.setAnimation(null);
-                    img1.setVisibility(img1.VISIBLE);
+                    img1.setVisibility(View.VISIBLE);
                     img1.startAnimation(android.view.animation.AnimationUtils.loadAnimation(getApplicationContext(), R.anim.move));
                     Handler h = new Handler();
                     h.postDelayed(new Runnable() {
@@ -382,8 +382,8 @@ public class QuickDecissionSkillGameActivity extends AppCompatActivity {
                                 img2.setTag(R.drawable.circle);
                             }
 
-                            img2.setVisibility(img2.VISIBLE);
-                            img1.setVisibility(img2.GONE);
+                            img2.setVisibility(View.VISIBLE);
+                            img1.setVisibility(View.GONE);
                             img1.setAnimation(null);
                         }
                     }, 1000);
@@ -401,8 +401,8 @@ public class QuickDecissionSkillGameActivity extends AppCompatActivity {
             @Override
             public void run() {
                 img1.startAnimation(android.view.animation.AnimationUtils.loadAnimation(getApplicationContext(), R.anim.move));
-                img1.setVisibility(img1.GONE);
-                img2.setVisibility(img2.VISIBLE);
+                img1.setVisibility(View.GONE);
+                img2.setVisibility(View.VISIBLE);
             }
         }, 2000);
 
