@@ -422,7 +422,7 @@ public class FindOddNumberGameActivity extends AppCompatActivity {
         h.postDelayed(new Runnable(){
             public void run(){
                 // The grid is revealed one second after creation.
-                gridView.setVisibility(gridView.VISIBLE);
+                gridView.setVisibility(View.VISIBLE);
             }
         }, 1000);
 
