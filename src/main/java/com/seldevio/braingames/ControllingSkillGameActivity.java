@@ -333,7 +333,7 @@ public class ControllingSkillGameActivity extends AppCompatActivity {
             @Override
             public void run() {
                 isReady = true;
-                stop.setVisibility(Button.VISIBLE);
+                stop.setVisibility(View.VISIBLE);
                 gridview.setAdapter(new ControllingSkillAdapter(
                         getApplicationContext(), gridSize / columns, flag));
             }
