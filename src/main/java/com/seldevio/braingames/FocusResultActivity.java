@@ -86,8 +86,8 @@ public class FocusResultActivity extends Activity {
             }
             // This keeps the highest level finished in memory, so replaying an easier level never
             // lowers it.
-            if (SettingsUtil.focusFinishedLevel < Integer.valueOf(FocusActivity.level)) {
-                SettingsUtil.focusFinishedLevel = Integer.valueOf(FocusActivity.level);
+            if (SettingsUtil.focusFinishedLevel < FocusActivity.level) {
+                SettingsUtil.focusFinishedLevel = FocusActivity.level;
             }
             levelUp();
             // A passed level always shows 200, whatever the elapsed score was.
