@@ -123,7 +123,7 @@ public class ControllingSkillAdapter extends BaseAdapter {
             // Remaining height is split evenly by columns; columns of 0 throws
             // ArithmeticException. E.g. 1920 at XXHIGH online: 1920-280-140=1500, /2 gives 750 per
             // cell.
-            h= Integer.valueOf(h)/columns;
+            h= h/columns;
 
 
            grid.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,h));

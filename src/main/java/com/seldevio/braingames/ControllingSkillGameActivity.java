@@ -189,7 +189,7 @@ public class ControllingSkillGameActivity extends AppCompatActivity {
 		}
 		randoms.add(brain3);
 		// Width is static, so from here on it holds the column width rather than the screen width.
-		Width = Integer.valueOf(Width) / columns;
+		Width = Width / columns;
 		gridview.setColumnWidth(Width);
 		gridview.setNumColumns(columns);
 		gridview.setAdapter(new ControllingSkillAdapter(this, gridSize / columns, flag));
