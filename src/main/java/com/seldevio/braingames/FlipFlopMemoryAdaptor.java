@@ -97,7 +97,7 @@ public class FlipFlopMemoryAdaptor extends BaseAdapter {
 
             // Each cell's height is the usable height divided by the rows; for example, 1920 - 280
             // = 1640 at xxhdpi with 4 rows gives 410 px.
-            int h = Integer.valueOf(iHeight)/gridSize;
+            int h = iHeight/gridSize;
             gridItemHeight = h;
             grid.setLayoutParams(new AbsListView.LayoutParams(
                     AbsListView.LayoutParams.MATCH_PARENT, h));
@@ -106,7 +106,7 @@ public class FlipFlopMemoryAdaptor extends BaseAdapter {
             Glide.with(mContext).load(images[position]).asBitmap().override(300, 300).into(imgView);
 
         }else{
-            grid = (View) convertView;
+            grid = convertView;
             Glide.with(mContext).load(images[position]).asBitmap().override(300, 300).into((ImageView) grid.findViewById(R.id.imageView));
         }
         return grid;
