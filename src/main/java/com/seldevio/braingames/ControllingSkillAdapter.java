@@ -60,7 +60,6 @@ public class ControllingSkillAdapter extends BaseAdapter {
         // they are.
         if (convertView == null) {
 
-            grid = new View(mContext);
             grid = inflater.inflate(R.layout.grid_item, null);
             ImageView imageView = (ImageView) grid.findViewById(R.id.imageview);
 
