@@ -62,7 +62,6 @@ public class FlipFlopMemoryAdaptor extends BaseAdapter {
         // Size is set only when a view is newly inflated; a recycled convertView keeps its size
         // and gets the image of its new position.
         if(convertView == null){
-            grid = new View(mContext);
             grid =  inflater.inflate(R.layout.memory_grid_row, null);
 
             ImageView imgView=(ImageView)grid.findViewById(R.id.imageView);
