@@ -93,7 +93,6 @@ public class FocusActivity extends ActionBarActivity {
             else if (secs >= 20) 
             { sleepTime = 1300; }
 
-            int mins = secs / 60;
             
             // Each level has a fixed survival time: level 1 needs 20 s, and from level 2 on it is
             // 30 + 5 × level, so level 15 needs 100 s. Equality is enough because this runs many
@@ -208,7 +207,6 @@ public class FocusActivity extends ActionBarActivity {
             @Override
             public void onClick(View v) {
                 findViewById(R.id.focusBox).setVisibility(View.GONE);
-                TextView best = (TextView) findViewById(R.id.highScore);
 
                 startTime = SystemClock.uptimeMillis();
                 customHandler.postDelayed(updateTimerThread, 0);
