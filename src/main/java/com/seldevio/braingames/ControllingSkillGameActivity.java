@@ -194,7 +194,6 @@ public class ControllingSkillGameActivity extends AppCompatActivity {
 		gridview.setNumColumns(columns);
 		gridview.setAdapter(new ControllingSkillAdapter(this, gridSize / columns, flag));
 
-		ArrayList<Integer> al = new ArrayList<Integer>();
 		mp = MediaPlayer.create(getApplicationContext(),
 				R.raw.laugh);
 		stop = (Button) findViewById(R.id.stop);
