@@ -113,7 +113,6 @@ public class FindOddNumberResultScreen extends AppCompatActivity {
                 // changes from 0 to 1000.
                 int secs = 1000;
 
-                getIntent();
 
 
 
