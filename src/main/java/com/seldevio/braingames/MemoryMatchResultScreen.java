@@ -98,7 +98,6 @@ public class MemoryMatchResultScreen extends AppCompatActivity {
                 }
 
                 status = MemoryMatchResultScreen.score;
-                getIntent();
                 // A won level always scores 1000. The stored best per level is written only when
                 // this value is higher.
                 int scor = 1000;
