@@ -103,7 +103,6 @@ public class QuickDecissionSkillResultActivity extends AppCompatActivity {
                     SettingsUtil.decisionFinishedLevel = Integer.valueOf(level);
                 }
                 status = score;
-                Intent intent_ = getIntent();
                 // A win always scores 1000 here, whatever the intent extras say.
                 int scor = 1000;
                 TextView scoreText = (TextView) findViewById(R.id.score_memory);
