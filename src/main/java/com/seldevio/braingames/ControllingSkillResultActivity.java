@@ -77,8 +77,8 @@ public class ControllingSkillResultActivity extends AppCompatActivity {
 		context = this;
 		final Typeface typeface = Typeface.createFromAsset(getAssets(),
 				"font/alien.ttf");
-		final TextView timerValue = (TextView) findViewById(R.id.res);
-		timerValue.setTypeface(typeface);
+		final TextView resultView = (TextView) findViewById(R.id.res);
+		resultView.setTypeface(typeface);
 		final TextView allTheBest = (TextView) findViewById(R.id.allTheBest);
 		allTheBest.setTypeface(typeface);
 
@@ -205,7 +205,7 @@ public class ControllingSkillResultActivity extends AppCompatActivity {
 				}
 			}
 		});
-		timerValue.setText(res);
+		resultView.setText(res);
 		Button menu = (Button) findViewById(R.id.menu1);
 		menu.setOnClickListener(new View.OnClickListener() {
 
