@@ -87,8 +87,8 @@ public class FindOddNumberResultScreen extends AppCompatActivity {
             context = this;
 
             final Typeface type = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
-            TextView timer1 = (TextView) findViewById(R.id.res);
-            timer1.setTypeface(type);
+            TextView resultView = (TextView) findViewById(R.id.res);
+            resultView.setTypeface(type);
 
             TextView allTheBest = (TextView) findViewById(R.id.allTheBest);
             allTheBest.setTypeface(type);
@@ -111,13 +111,13 @@ public class FindOddNumberResultScreen extends AppCompatActivity {
                 status = score;
                 // Every win records the fixed score 1000, so the stored best for a level only ever
                 // changes from 0 to 1000.
-                int secs = 1000;
+                int winScore = 1000;
 
 
 
 
                 TextView scoreView = (TextView) findViewById(R.id.score_memory);
-                scoreView.setText("" + secs);
+                scoreView.setText("" + winScore);
                 scoreView.setTypeface(type);
 
                 // The best score is kept per level under the key ODD_NUMBER_SCORE_ followed by the
@@ -125,11 +125,11 @@ public class FindOddNumberResultScreen extends AppCompatActivity {
                 SharedPreferences prefs = getSharedPreferences("MyPrefs",
                         MODE_PRIVATE);
 
-                if (secs > prefs.getInt("ODD_NUMBER_SCORE_" + level, 0)) {
+                if (winScore > prefs.getInt("ODD_NUMBER_SCORE_" + level, 0)) {
 
                     SharedPreferences.Editor editor = prefs.edit();
 
-                    editor.putInt("ODD_NUMBER_SCORE_" + level, secs);
+                    editor.putInt("ODD_NUMBER_SCORE_" + level, winScore);
                     editor.apply();
 
 
@@ -243,7 +243,7 @@ public class FindOddNumberResultScreen extends AppCompatActivity {
                 }
             });
 
-            timer1.setText(res);
+            resultView.setText(res);
 
             Button menu = (Button) findViewById(R.id.menu1);
 
