@@ -79,11 +79,11 @@ public class MemoryMatchResultScreen extends AppCompatActivity {
 
             Typeface typeface = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
 
-            TextView timerValue = (TextView) findViewById(R.id.res);
-            timerValue.setTypeface(typeface);
+            TextView resultView = (TextView) findViewById(R.id.res);
+            resultView.setTypeface(typeface);
 
-            TextView finalScore = (TextView) findViewById(R.id.allTheBest);
-            finalScore.setTypeface(typeface);
+            TextView allTheBest = (TextView) findViewById(R.id.allTheBest);
+            allTheBest.setTypeface(typeface);
             ImageView win = (ImageView) findViewById(R.id.win);
             ImageView gameOver = (ImageView) findViewById(R.id.gameOver);
 
@@ -101,9 +101,9 @@ public class MemoryMatchResultScreen extends AppCompatActivity {
                 // A won level always scores 1000. The stored best per level is written only when
                 // this value is higher.
                 int scor = 1000;
-                TextView score1 = (TextView) findViewById(R.id.score_memory);
-                score1.setText(scor + "");
-                score1.setTypeface(typeface);
+                TextView scoreView = (TextView) findViewById(R.id.score_memory);
+                scoreView.setText(scor + "");
+                scoreView.setTypeface(typeface);
 
                 // Best scores are stored under "MEMORY_MATCH_SCORE_" plus the level, for example
                 // "MEMORY_MATCH_SCORE_3".
@@ -181,7 +181,7 @@ public class MemoryMatchResultScreen extends AppCompatActivity {
                 win.setVisibility(View.GONE);
                 gameOver.setVisibility(View.VISIBLE);
                 res = getString(R.string.you_could_not_finish_this_level_try_again);
-                finalScore.setVisibility(View.VISIBLE);
+                allTheBest.setVisibility(View.VISIBLE);
             }
 
 
@@ -210,7 +210,7 @@ public class MemoryMatchResultScreen extends AppCompatActivity {
             });
 
 
-            timerValue.setText(res);
+            resultView.setText(res);
 
 
             Button menu = (Button) findViewById(R.id.menu1);
