@@ -301,9 +301,9 @@ public class FindOddNumberGameActivity extends AppCompatActivity {
         Adapter.images = nos.toArray(new Integer[nos.size()]);
 
         final Typeface type = Typeface.createFromAsset(getAssets(), "font/Bariol_Regular.otf");
-        TextView test = (TextView) findViewById(R.id.oddNumber);
-        test.setTypeface(type);
-        test.setText(getString(R.string.click_on_number) + odd);
+        TextView oddNumberView = (TextView) findViewById(R.id.oddNumber);
+        oddNumberView.setTypeface(type);
+        oddNumberView.setText(getString(R.string.click_on_number) + odd);
 
         final TextView remainingCountView = (TextView) findViewById(R.id.RemainingCount);
         remainingCountView.setText(getString(R.string.remaining) + oddCount);
