@@ -274,20 +274,20 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
         // 12 / 2 = 6 faces. Level 15 uses 50, which is every entry, so gridSize may not go above
         // 100.
         nos = new ArrayList<Integer>();
-        ArrayList<Integer> faceArray = new ArrayList<Integer>();
+        ArrayList<Integer> backArray = new ArrayList<Integer>();
         for (int i = 0; i < gridSize / 2; i++) {
             nos.add(imageIDs[i]);
-            faceArray.add(R.drawable.ic_launcher_braintrain);
+            backArray.add(R.drawable.ic_launcher_braintrain);
         }
 
         // Duplicate the images so every card has a matching pair
         nos.addAll(nos);
         // Every card shows the same back image, so this list only has to match nos in length.
-        faceArray.addAll(faceArray);
+        backArray.addAll(backArray);
         // Only the fronts are shuffled. A card's front is looked up by grid position in nos when
         // it is tapped.
         Collections.shuffle(nos);
-        FlipFlopMemoryAdaptor.images = faceArray.toArray(new Integer[nos.size()]);
+        FlipFlopMemoryAdaptor.images = backArray.toArray(new Integer[nos.size()]);
 
         final TextView remainingCountView = (TextView) findViewById(R.id.RemainingCount);
         remainingCountView.setText(getString(R.string.clicks_remaining) + clicksRemaining);
