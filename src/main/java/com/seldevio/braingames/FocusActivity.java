@@ -31,7 +31,7 @@ import java.util.Random;
  * ms, and the player taps only when it is not the target.
  */
 public class FocusActivity extends ActionBarActivity {
-    TextView focusno1;
+    TextView focusNoView;
     LinearLayout fLayout;
     volatile boolean isThreadRun = false;
     TextView focus;
@@ -50,7 +50,7 @@ public class FocusActivity extends ActionBarActivity {
     AlertDialog alertDialog;
     AlertDialog.Builder alertDialogBuilder;
     public static int level = 1;
-    int rTemp = 0;
+    int lastRandom = 0;
     private long startTime = 0L;
     private int sleepTime = 1500;
     private Handler customHandler = new Handler();
@@ -130,7 +130,7 @@ public class FocusActivity extends ActionBarActivity {
 
 
             } else {
-                focusno1.setText("");
+                focusNoView.setText("");
                 TextView best = (TextView) findViewById(R.id.highScore);
                 best.setText(String.valueOf(secs));
 
@@ -175,7 +175,7 @@ public class FocusActivity extends ActionBarActivity {
         focus = (TextView) findViewById(R.id.focus);
         focusInfo = (TextView) findViewById(R.id.focusInfo);
 
-        focusno1 = (TextView) findViewById(R.id.focusno);
+        focusNoView = (TextView) findViewById(R.id.focusno);
         // The target digit is in the range 0 to 8, the same range as the flashed digits.
         focusNo = r.nextInt(9);
         fLayout = (LinearLayout) findViewById(R.id.focusLayout);
@@ -183,19 +183,19 @@ public class FocusActivity extends ActionBarActivity {
         layout1 = (LinearLayout) findViewById(R.id.linearLayout1);
 
 
-        focusno1.setText(String.valueOf(focusNo));
+        focusNoView.setText(String.valueOf(focusNo));
 
 
         // The best score is the one FocusResultActivity stores; with none stored it stays hidden.
-        Map<String, Integer> anotherMap = new HashMap<String, Integer>();
+        Map<String, Integer> prefs = new HashMap<String, Integer>();
         try {
 
 
-            anotherMap = (Map<String, Integer>) getSharedPreferences("MyPrefs", MODE_PRIVATE).getAll();
-            if (anotherMap.get("focusScore") != null) {
+            prefs = (Map<String, Integer>) getSharedPreferences("MyPrefs", MODE_PRIVATE).getAll();
+            if (prefs.get("focusScore") != null) {
                 TextView best = (TextView) findViewById(R.id.highScore);
                 best.setTypeface(tf);
-                best.setText("BEST:" + anotherMap.get("focusScore"));
+                best.setText("BEST:" + prefs.get("focusScore"));
             }
 
 
@@ -236,9 +236,9 @@ public class FocusActivity extends ActionBarActivity {
                                         do {
                                             random = r.nextInt(9);
                                         }
-                                        while (random == rTemp);
+                                        while (random == lastRandom);
 
-                                        rTemp = random;
+                                        lastRandom = random;
                                         updateFocusValue(random);
 
                                     }
