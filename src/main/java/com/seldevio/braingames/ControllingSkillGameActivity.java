@@ -56,7 +56,7 @@ public class ControllingSkillGameActivity extends AppCompatActivity {
 	int speed = 1000;
 	private LinearLayout linearLayout321;
 	private LinearLayout linearLayoutMain;
-	boolean flag;
+	boolean isInternet;
 	private Handler handler;
 	private MediaPlayer mp;
 
@@ -66,7 +66,7 @@ public class ControllingSkillGameActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		Random r = new Random();
 		try {
-			flag = AdMobUtility.isConnectingToInternet(this);
+			isInternet = AdMobUtility.isConnectingToInternet(this);
 			try {
 				AnalyticsTrackers.initialize(this);
 				GoogleAnalyticHelper gh = new GoogleAnalyticHelper();
@@ -192,7 +192,7 @@ public class ControllingSkillGameActivity extends AppCompatActivity {
 		Width = Width / columns;
 		gridview.setColumnWidth(Width);
 		gridview.setNumColumns(columns);
-		gridview.setAdapter(new ControllingSkillAdapter(this, gridSize / columns, flag));
+		gridview.setAdapter(new ControllingSkillAdapter(this, gridSize / columns, isInternet));
 
 		mp = MediaPlayer.create(getApplicationContext(),
 				R.raw.laugh);
@@ -250,7 +250,7 @@ public class ControllingSkillGameActivity extends AppCompatActivity {
 		gridview = (GridView) findViewById(R.id.gridview);
 
 		gridview.setAdapter(new ControllingSkillAdapter(this,
-				gridSize / columns, flag));
+				gridSize / columns, isInternet));
 		final ArrayList<Integer> al = new ArrayList<Integer>();
 		gridview.setNumColumns(columns);
 
@@ -265,7 +265,7 @@ public class ControllingSkillGameActivity extends AppCompatActivity {
 		// the new grid.
 		ControllingSkillAdapter.images = images;
 		gridview.setAdapter(new ControllingSkillAdapter(
-				getApplicationContext(), gridSize / columns, flag));
+				getApplicationContext(), gridSize / columns, isInternet));
 		gridview.setVisibility(View.GONE);
 		handler = new Handler();
 		// Schedule the rounds that move the target to a new random cell
@@ -288,7 +288,7 @@ public class ControllingSkillGameActivity extends AppCompatActivity {
 						images = new Integer[gridSize];
 						gridview.setAdapter(new ControllingSkillAdapter(
 								getApplicationContext(), gridSize / columns,
-								flag));
+								isInternet));
 						Random r = new Random();
 						int myRandomNumber = r.nextInt(gridSize);
 						// Rerolls until the target lands on a different cell than the previous
@@ -319,7 +319,7 @@ public class ControllingSkillGameActivity extends AppCompatActivity {
 						ControllingSkillAdapter.images = images;
 						gridview.setAdapter(new ControllingSkillAdapter(
 								getApplicationContext(), gridSize / columns,
-								flag));
+								isInternet));
 					}
 
 				}
@@ -334,7 +334,7 @@ public class ControllingSkillGameActivity extends AppCompatActivity {
                 isReady = true;
                 stop.setVisibility(View.VISIBLE);
                 gridview.setAdapter(new ControllingSkillAdapter(
-                        getApplicationContext(), gridSize / columns, flag));
+                        getApplicationContext(), gridSize / columns, isInternet));
             }
         }, challengeCount * 1201 + 2000);
 
