@@ -65,7 +65,7 @@ public class FindOddNumberGameActivity extends AppCompatActivity {
      * Total time allowed for the level in milliseconds; the timer sleeps one hundredth of it per
      * progress step.
      */
-    long threadSleepTime;
+    long levelTime;
 
 
     private Handler handler = new Handler();
@@ -108,7 +108,7 @@ public class FindOddNumberGameActivity extends AppCompatActivity {
         main = 6;
         odd = 9;
         oddCount = 5;
-        threadSleepTime = 10 * 1000;
+        levelTime = 10 * 1000;
 
         // Each level sets grid size, columns, the two digits shown and how many odd cells appear.
         // For example, level 6 gives a 49-cell grid in 7 columns with 39 cells of 7, 10 cells of
@@ -120,7 +120,7 @@ public class FindOddNumberGameActivity extends AppCompatActivity {
             main = 6;
             odd = 9;
             oddCount = 5;
-            threadSleepTime = 10 * 1000;
+            levelTime = 10 * 1000;
         }else if(level == 2){
             gridSize = 25;
             noOfColumns = 5;
@@ -128,7 +128,7 @@ public class FindOddNumberGameActivity extends AppCompatActivity {
             main = 7;
             odd = 1;
             oddCount = 6;
-            threadSleepTime = 12 * 1000;
+            levelTime = 12 * 1000;
         }else if(level == 3){
             gridSize = 30;
             noOfColumns = 5;
@@ -136,7 +136,7 @@ public class FindOddNumberGameActivity extends AppCompatActivity {
             main = 8;
             odd = 3;
             oddCount = 7;
-            threadSleepTime = 15 * 1000;
+            levelTime = 15 * 1000;
         }else if(level == 4){
             gridSize = 36;
             noOfColumns = 6;
@@ -144,7 +144,7 @@ public class FindOddNumberGameActivity extends AppCompatActivity {
             main = 8;
             odd = 3;
             oddCount = 8;
-            threadSleepTime = 18 * 1000;
+            levelTime = 18 * 1000;
         }else if(level == 5){
             gridSize = 42;
             noOfColumns = 6;
@@ -152,7 +152,7 @@ public class FindOddNumberGameActivity extends AppCompatActivity {
             main = 6;
             odd = 9;
             oddCount = 9;
-            threadSleepTime = 19 * 1000;
+            levelTime = 19 * 1000;
         }else if(level == 6){
             gridSize = 49;
             noOfColumns = 7;
@@ -160,7 +160,7 @@ public class FindOddNumberGameActivity extends AppCompatActivity {
             main = 7;
             odd = 1;
             oddCount = 10;
-            threadSleepTime = 21 * 1000;
+            levelTime = 21 * 1000;
         }else if(level == 7){
             gridSize = 56;
             noOfColumns = 8;
@@ -168,7 +168,7 @@ public class FindOddNumberGameActivity extends AppCompatActivity {
             main = 8;
             odd = 3;
             oddCount = 11;
-            threadSleepTime = 23 * 1000;
+            levelTime = 23 * 1000;
         }else if(level == 8){
             gridSize = 64;
             noOfColumns = 8;
@@ -176,7 +176,7 @@ public class FindOddNumberGameActivity extends AppCompatActivity {
             main = 6;
             odd = 9;
             oddCount = 12;
-            threadSleepTime = 25 * 1000;
+            levelTime = 25 * 1000;
         }else if(level == 9){
             gridSize = 72;
             noOfColumns = 8;
@@ -184,7 +184,7 @@ public class FindOddNumberGameActivity extends AppCompatActivity {
             main = 7;
             odd = 1;
             oddCount = 13;
-            threadSleepTime = 30 * 1000;
+            levelTime = 30 * 1000;
         }else if(level == 10){
             gridSize = 81;
             noOfColumns = 9;
@@ -192,7 +192,7 @@ public class FindOddNumberGameActivity extends AppCompatActivity {
             main = 8;
             odd = 3;
             oddCount = 14;
-            threadSleepTime = 34 * 1000;
+            levelTime = 34 * 1000;
         }else if(level == 11){
             gridSize = 100;
             noOfColumns = 10;
@@ -200,7 +200,7 @@ public class FindOddNumberGameActivity extends AppCompatActivity {
             main = 6;
             odd = 9;
             oddCount = 15;
-            threadSleepTime = 38 * 1000;
+            levelTime = 38 * 1000;
         }else if(level == 12){
             gridSize = 110;
             noOfColumns = 11;
@@ -208,7 +208,7 @@ public class FindOddNumberGameActivity extends AppCompatActivity {
             main = 7;
             odd = 1;
             oddCount = 16;
-            threadSleepTime = 40 * 1000;
+            levelTime = 40 * 1000;
         }else if(level == 13){
             gridSize = 110;
             noOfColumns = 11;
@@ -216,7 +216,7 @@ public class FindOddNumberGameActivity extends AppCompatActivity {
             main = 8;
             odd = 3;
             oddCount = 17;
-            threadSleepTime = 40 * 1000;
+            levelTime = 40 * 1000;
         }else if(level == 14){
             gridSize = 110;
             noOfColumns = 11;
@@ -224,7 +224,7 @@ public class FindOddNumberGameActivity extends AppCompatActivity {
             main = 6;
             odd = 9;
             oddCount = 18;
-            threadSleepTime = 40 * 1000;
+            levelTime = 40 * 1000;
         }else if(level == 15){
             gridSize = 110;
             noOfColumns = 11;
@@ -232,7 +232,7 @@ public class FindOddNumberGameActivity extends AppCompatActivity {
             main = 7;
             odd = 1;
             oddCount = 19;
-            threadSleepTime = 40 * 1000;
+            levelTime = 40 * 1000;
         }
 
 
@@ -265,7 +265,7 @@ public class FindOddNumberGameActivity extends AppCompatActivity {
                         }else {
 
                             try {
-                                Thread.sleep(threadSleepTime / 100);
+                                Thread.sleep(levelTime / 100);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
