@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 
 /**
  * Grid adapter over the static images array; each cell loads its image resource through Glide and
- * is sized so that gridSize rows fill the usable screen height.
+ * is sized so that the given number of rows fill the usable screen height.
  */
 public class FlipFlopMemoryAdaptor extends BaseAdapter {
     Context mContext;
@@ -28,11 +28,11 @@ public class FlipFlopMemoryAdaptor extends BaseAdapter {
     static int gridItemHeight;
 
 
-    int gridSize;
+    int rows;
     //constructor
-    public FlipFlopMemoryAdaptor(Context c, int gridSize) {
+    public FlipFlopMemoryAdaptor(Context c, int rows) {
         this.mContext = c;
-        this.gridSize = gridSize;
+        this.rows = rows;
 
     }
 
@@ -96,7 +96,7 @@ public class FlipFlopMemoryAdaptor extends BaseAdapter {
 
             // Each cell's height is the usable height divided by the rows; for example, 1920 - 280
             // = 1640 at xxhdpi with 4 rows gives 410 px.
-            int h = iHeight/gridSize;
+            int h = iHeight/rows;
             gridItemHeight = h;
             grid.setLayoutParams(new AbsListView.LayoutParams(
                     AbsListView.LayoutParams.MATCH_PARENT, h));
