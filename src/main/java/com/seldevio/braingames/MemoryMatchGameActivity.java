@@ -344,15 +344,15 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
                 // Each cell is a LinearLayout whose first child is the back image. The front is
                 // added as a new ImageView, and FlipAnimation turns from one to the other.
                 if (v instanceof LinearLayout) {
-                    ImageView view1 = (ImageView) ((LinearLayout) v).getChildAt(0);
-                    final ImageView view2 = new ImageView(getApplicationContext());
-                    view2.setLayoutParams(new ViewGroup.LayoutParams(
-                            view1.getWidth(), FlipFlopMemoryAdaptor.gridItemHeight));
-                    view2.setImageResource(nos.get(position));
-                    ((LinearLayout) v).addView(view2);
+                    ImageView backView = (ImageView) ((LinearLayout) v).getChildAt(0);
+                    final ImageView frontView = new ImageView(getApplicationContext());
+                    frontView.setLayoutParams(new ViewGroup.LayoutParams(
+                            backView.getWidth(), FlipFlopMemoryAdaptor.gridItemHeight));
+                    frontView.setImageResource(nos.get(position));
+                    ((LinearLayout) v).addView(frontView);
                     FlipFlopMemoryAdaptor.images[position] = nos.get(position);
 
-                    final FlipAnimation flipAnimation = new FlipAnimation(view1, view2);
+                    final FlipAnimation flipAnimation = new FlipAnimation(backView, frontView);
                     v.startAnimation(flipAnimation);
 
                     // click1Image of 0 means no card is waiting for a partner. Drawable resource
