@@ -200,7 +200,7 @@ public class QuickDecissionSkillGameActivity extends AppCompatActivity {
                 if (img2.getVisibility() == View.VISIBLE) {
                     img1.setAnimation(null);
                     img2.setVisibility(View.VISIBLE);
-                    img2.startAnimation(android.view.animation.AnimationUtils.loadAnimation(getApplicationContext(), R.anim.move));
+                    img2.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.move));
                     Handler h = new Handler();
                     h.postDelayed(new Runnable() {
                         @Override
@@ -232,7 +232,7 @@ public class QuickDecissionSkillGameActivity extends AppCompatActivity {
                 else {
                     img2.setAnimation(null);
                     img1.setVisibility(View.VISIBLE);
-                    img1.startAnimation(android.view.animation.AnimationUtils.loadAnimation(getApplicationContext(), R.anim.move));
+                    img1.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.move));
                     Handler h = new Handler();
                     h.postDelayed(new Runnable() {
                         @Override
@@ -331,7 +331,7 @@ public class QuickDecissionSkillGameActivity extends AppCompatActivity {
                 if (img2.getVisibility() == View.VISIBLE) {
                     img1.setAnimation(null);
                     img2.setVisibility(View.VISIBLE);
-                    img2.startAnimation(android.view.animation.AnimationUtils.loadAnimation(getApplicationContext(), R.anim.move));
+                    img2.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.move));
                     Handler h = new Handler();
                     h.postDelayed(new Runnable() {
                         @Override
@@ -361,7 +361,7 @@ public class QuickDecissionSkillGameActivity extends AppCompatActivity {
                 else {
                     img2.setAnimation(null);
                     img1.setVisibility(View.VISIBLE);
-                    img1.startAnimation(android.view.animation.AnimationUtils.loadAnimation(getApplicationContext(), R.anim.move));
+                    img1.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.move));
                     Handler h = new Handler();
                     h.postDelayed(new Runnable() {
                         @Override
@@ -400,7 +400,7 @@ public class QuickDecissionSkillGameActivity extends AppCompatActivity {
         h.postDelayed(new Runnable() {
             @Override
             public void run() {
-                img1.startAnimation(android.view.animation.AnimationUtils.loadAnimation(getApplicationContext(), R.anim.move));
+                img1.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.move));
                 img1.setVisibility(View.GONE);
                 img2.setVisibility(View.VISIBLE);
             }
