@@ -53,7 +53,7 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
     int firstPosition;
     FlipAnimation firstFlipAnimation;
     long animationStartTime;
-    ArrayList<Integer> nos;
+    ArrayList<Integer> fronts;
     GridView androidGridView;
     int click1Image;
     int click2Image;
@@ -273,21 +273,21 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
         // Picks gridSize / 2 distinct faces from the front of imageIDs. For example, level 2 uses
         // 12 / 2 = 6 faces. Level 15 uses 50, which is every entry, so gridSize may not go above
         // 100.
-        nos = new ArrayList<Integer>();
+        fronts = new ArrayList<Integer>();
         ArrayList<Integer> backArray = new ArrayList<Integer>();
         for (int i = 0; i < gridSize / 2; i++) {
-            nos.add(imageIDs[i]);
+            fronts.add(imageIDs[i]);
             backArray.add(R.drawable.ic_launcher_braintrain);
         }
 
         // Duplicate the images so every card has a matching pair
-        nos.addAll(nos);
-        // Every card shows the same back image, so this list only has to match nos in length.
+        fronts.addAll(fronts);
+        // Every card shows the same back image, so this list only has to match fronts in length.
         backArray.addAll(backArray);
-        // Only the fronts are shuffled. A card's front is looked up by grid position in nos when
+        // Only the fronts are shuffled. A card's front is looked up by grid position in fronts when
         // it is tapped.
-        Collections.shuffle(nos);
-        FlipFlopMemoryAdaptor.images = backArray.toArray(new Integer[nos.size()]);
+        Collections.shuffle(fronts);
+        FlipFlopMemoryAdaptor.images = backArray.toArray(new Integer[fronts.size()]);
 
         final TextView remainingCountView = (TextView) findViewById(R.id.RemainingCount);
         remainingCountView.setText(getString(R.string.clicks_remaining) + clicksRemaining);
@@ -348,9 +348,9 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
                     final ImageView frontView = new ImageView(getApplicationContext());
                     frontView.setLayoutParams(new ViewGroup.LayoutParams(
                             backView.getWidth(), FlipFlopMemoryAdaptor.gridItemHeight));
-                    frontView.setImageResource(nos.get(position));
+                    frontView.setImageResource(fronts.get(position));
                     ((LinearLayout) v).addView(frontView);
-                    FlipFlopMemoryAdaptor.images[position] = nos.get(position);
+                    FlipFlopMemoryAdaptor.images[position] = fronts.get(position);
 
                     final FlipAnimation flipAnimation = new FlipAnimation(backView, frontView);
                     v.startAnimation(flipAnimation);
@@ -366,7 +366,7 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
                     if (click1Image != 0) {
                         // Cards match when their drawable IDs are equal. Matched cards stay face
                         // up, so no later tap turns them.
-                        if (click1Image == nos.get(position)) {
+                        if (click1Image == fronts.get(position)) {
                             correctCount++;
                             click1Image = 0;
 
@@ -431,7 +431,7 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
                             }, 500);
                         }
                     } else
-                        click1Image = nos.get(position);
+                        click1Image = fronts.get(position);
                 }
             }
         });

@@ -44,8 +44,8 @@ public class MemoryMatchGameTest {
 
     /** The other card with the same picture. */
     static int partner(MemoryMatchGameActivity game, int position) {
-        Integer picture = game.nos.get(position);
-        return game.nos.indexOf(picture) == position ? game.nos.lastIndexOf(picture) : game.nos.indexOf(picture);
+        Integer picture = game.fronts.get(position);
+        return game.fronts.indexOf(picture) == position ? game.fronts.lastIndexOf(picture) : game.fronts.indexOf(picture);
     }
 
     @Test
