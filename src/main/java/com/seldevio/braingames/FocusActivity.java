@@ -95,7 +95,7 @@ public class FocusActivity extends ActionBarActivity {
 
             
             // Each level has a fixed survival time: level 1 needs 20 s, and from level 2 on it is
-            // 30 + 5 × level, so level 15 needs 100 s. Equality is enough because this runs many
+            // 25 + 5 × level, so level 15 needs 100 s. Equality is enough because this runs many
             // times within each second.
             if ( (level == 1 && secs == 20) || (level == 2 && secs == 35) || (level == 3 && secs == 40) || (level == 4 && secs == 45) || (level == 5 && secs == 50) || (level == 6 && secs == 55) || (level == 7 && secs == 60) || (level == 8 && secs == 65) || (level == 9 && secs == 70) || (level == 10 && secs == 75) || (level == 11 && secs == 80) || (level == 12 && secs == 85) || (level == 13 && secs == 90) || (level == 14 && secs == 95) || (level == 15 && secs == 100)) {
 
