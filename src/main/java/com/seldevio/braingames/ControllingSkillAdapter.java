@@ -60,7 +60,6 @@ public class ControllingSkillAdapter extends BaseAdapter {
         // they are.
         if (convertView == null) {
 
-            grid = new View(mContext);
             grid = inflater.inflate(R.layout.grid_item, null);
             ImageView imageView = (ImageView) grid.findViewById(R.id.imageview);
 
@@ -123,7 +122,7 @@ public class ControllingSkillAdapter extends BaseAdapter {
             // Remaining height is split evenly by columns; columns of 0 throws
             // ArithmeticException. E.g. 1920 at XXHIGH online: 1920-280-140=1500, /2 gives 750 per
             // cell.
-            h= Integer.valueOf(h)/columns;
+            h= h/columns;
 
 
            grid.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,h));

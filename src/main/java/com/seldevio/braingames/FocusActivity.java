@@ -31,7 +31,7 @@ import java.util.Random;
  * ms, and the player taps only when it is not the target.
  */
 public class FocusActivity extends ActionBarActivity {
-    TextView focusno1;
+    TextView focusNoView;
     LinearLayout fLayout;
     volatile boolean isThreadRun = false;
     TextView focus;
@@ -50,7 +50,7 @@ public class FocusActivity extends ActionBarActivity {
     AlertDialog alertDialog;
     AlertDialog.Builder alertDialogBuilder;
     public static int level = 1;
-    int rTemp = 0;
+    int lastRandom = 0;
     private long startTime = 0L;
     private int sleepTime = 1500;
     private Handler customHandler = new Handler();
@@ -93,10 +93,9 @@ public class FocusActivity extends ActionBarActivity {
             else if (secs >= 20) 
             { sleepTime = 1300; }
 
-            int mins = secs / 60;
             
             // Each level has a fixed survival time: level 1 needs 20 s, and from level 2 on it is
-            // 30 + 5 × level, so level 15 needs 100 s. Equality is enough because this runs many
+            // 25 + 5 × level, so level 15 needs 100 s. Equality is enough because this runs many
             // times within each second.
             if ( (level == 1 && secs == 20) || (level == 2 && secs == 35) || (level == 3 && secs == 40) || (level == 4 && secs == 45) || (level == 5 && secs == 50) || (level == 6 && secs == 55) || (level == 7 && secs == 60) || (level == 8 && secs == 65) || (level == 9 && secs == 70) || (level == 10 && secs == 75) || (level == 11 && secs == 80) || (level == 12 && secs == 85) || (level == 13 && secs == 90) || (level == 14 && secs == 95) || (level == 15 && secs == 100)) {
 
@@ -131,7 +130,7 @@ public class FocusActivity extends ActionBarActivity {
 
 
             } else {
-                focusno1.setText("");
+                focusNoView.setText("");
                 TextView best = (TextView) findViewById(R.id.highScore);
                 best.setText(String.valueOf(secs));
 
@@ -176,7 +175,7 @@ public class FocusActivity extends ActionBarActivity {
         focus = (TextView) findViewById(R.id.focus);
         focusInfo = (TextView) findViewById(R.id.focusInfo);
 
-        focusno1 = (TextView) findViewById(R.id.focusno);
+        focusNoView = (TextView) findViewById(R.id.focusno);
         // The target digit is in the range 0 to 8, the same range as the flashed digits.
         focusNo = r.nextInt(9);
         fLayout = (LinearLayout) findViewById(R.id.focusLayout);
@@ -184,19 +183,19 @@ public class FocusActivity extends ActionBarActivity {
         layout1 = (LinearLayout) findViewById(R.id.linearLayout1);
 
 
-        focusno1.setText(String.valueOf(focusNo));
+        focusNoView.setText(String.valueOf(focusNo));
 
 
         // The best score is the one FocusResultActivity stores; with none stored it stays hidden.
-        Map<String, Integer> anotherMap = new HashMap<String, Integer>();
+        Map<String, Integer> prefs = new HashMap<String, Integer>();
         try {
 
 
-            anotherMap = (Map<String, Integer>) getSharedPreferences("MyPrefs", MODE_PRIVATE).getAll();
-            if (anotherMap.get("focusScore") != null) {
+            prefs = (Map<String, Integer>) getSharedPreferences("MyPrefs", MODE_PRIVATE).getAll();
+            if (prefs.get("focusScore") != null) {
                 TextView best = (TextView) findViewById(R.id.highScore);
                 best.setTypeface(tf);
-                best.setText("BEST:" + anotherMap.get("focusScore"));
+                best.setText("BEST:" + prefs.get("focusScore"));
             }
 
 
@@ -208,7 +207,6 @@ public class FocusActivity extends ActionBarActivity {
             @Override
             public void onClick(View v) {
                 findViewById(R.id.focusBox).setVisibility(View.GONE);
-                TextView best = (TextView) findViewById(R.id.highScore);
 
                 startTime = SystemClock.uptimeMillis();
                 customHandler.postDelayed(updateTimerThread, 0);
@@ -238,9 +236,9 @@ public class FocusActivity extends ActionBarActivity {
                                         do {
                                             random = r.nextInt(9);
                                         }
-                                        while (random == rTemp);
+                                        while (random == lastRandom);
 
-                                        rTemp = random;
+                                        lastRandom = random;
                                         updateFocusValue(random);
 
                                     }

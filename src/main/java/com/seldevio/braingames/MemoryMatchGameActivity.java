@@ -53,7 +53,7 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
     int firstPosition;
     FlipAnimation firstFlipAnimation;
     long animationStartTime;
-    ArrayList<Integer> nos;
+    ArrayList<Integer> fronts;
     GridView androidGridView;
     int click1Image;
     int click2Image;
@@ -273,21 +273,21 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
         // Picks gridSize / 2 distinct faces from the front of imageIDs. For example, level 2 uses
         // 12 / 2 = 6 faces. Level 15 uses 50, which is every entry, so gridSize may not go above
         // 100.
-        nos = new ArrayList<Integer>();
-        ArrayList<Integer> faceArray = new ArrayList<Integer>();
+        fronts = new ArrayList<Integer>();
+        ArrayList<Integer> backArray = new ArrayList<Integer>();
         for (int i = 0; i < gridSize / 2; i++) {
-            nos.add(imageIDs[i]);
-            faceArray.add(R.drawable.ic_launcher_braintrain);
+            fronts.add(imageIDs[i]);
+            backArray.add(R.drawable.ic_launcher_braintrain);
         }
 
         // Duplicate the images so every card has a matching pair
-        nos.addAll(nos);
-        // Every card shows the same back image, so this list only has to match nos in length.
-        faceArray.addAll(faceArray);
-        // Only the fronts are shuffled. A card's front is looked up by grid position in nos when
+        fronts.addAll(fronts);
+        // Every card shows the same back image, so this list only has to match fronts in length.
+        backArray.addAll(backArray);
+        // Only the fronts are shuffled. A card's front is looked up by grid position in fronts when
         // it is tapped.
-        Collections.shuffle(nos);
-        FlipFlopMemoryAdaptor.images = faceArray.toArray(new Integer[nos.size()]);
+        Collections.shuffle(fronts);
+        FlipFlopMemoryAdaptor.images = backArray.toArray(new Integer[fronts.size()]);
 
         final TextView remainingCountView = (TextView) findViewById(R.id.RemainingCount);
         remainingCountView.setText(getString(R.string.clicks_remaining) + clicksRemaining);
@@ -344,15 +344,15 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
                 // Each cell is a LinearLayout whose first child is the back image. The front is
                 // added as a new ImageView, and FlipAnimation turns from one to the other.
                 if (v instanceof LinearLayout) {
-                    ImageView view1 = (ImageView) ((LinearLayout) v).getChildAt(0);
-                    final ImageView view2 = new ImageView(getApplicationContext());
-                    view2.setLayoutParams(new ViewGroup.LayoutParams(
-                            view1.getWidth(), FlipFlopMemoryAdaptor.gridItemHeight));
-                    view2.setImageResource(nos.get(position));
-                    ((LinearLayout) v).addView(view2);
-                    FlipFlopMemoryAdaptor.images[position] = nos.get(position);
+                    ImageView backView = (ImageView) ((LinearLayout) v).getChildAt(0);
+                    final ImageView frontView = new ImageView(getApplicationContext());
+                    frontView.setLayoutParams(new ViewGroup.LayoutParams(
+                            backView.getWidth(), FlipFlopMemoryAdaptor.gridItemHeight));
+                    frontView.setImageResource(fronts.get(position));
+                    ((LinearLayout) v).addView(frontView);
+                    FlipFlopMemoryAdaptor.images[position] = fronts.get(position);
 
-                    final FlipAnimation flipAnimation = new FlipAnimation(view1, view2);
+                    final FlipAnimation flipAnimation = new FlipAnimation(backView, frontView);
                     v.startAnimation(flipAnimation);
 
                     // click1Image of 0 means no card is waiting for a partner. Drawable resource
@@ -366,7 +366,7 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
                     if (click1Image != 0) {
                         // Cards match when their drawable IDs are equal. Matched cards stay face
                         // up, so no later tap turns them.
-                        if (click1Image == nos.get(position)) {
+                        if (click1Image == fronts.get(position)) {
                             correctCount++;
                             click1Image = 0;
 
@@ -431,7 +431,7 @@ public class MemoryMatchGameActivity extends AppCompatActivity {
                             }, 500);
                         }
                     } else
-                        click1Image = nos.get(position);
+                        click1Image = fronts.get(position);
                 }
             }
         });
