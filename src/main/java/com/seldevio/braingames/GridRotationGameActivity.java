@@ -360,7 +360,7 @@ public class GridRotationGameActivity extends Activity{
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void startRotatingImage(View view) {
         startRotatingImage = (Button) findViewById(R.id.start_rotating_button);
-        startRotatingImage.setVisibility(startRotatingImage.GONE);
+        startRotatingImage.setVisibility(View.GONE);
 
         gridView.setAdapter(new RotationAdapter(GridRotationGameActivity.this,hashMap,columns,gridSize,true));
 
