@@ -117,7 +117,7 @@ public class GridRotationGameActivity extends Activity{
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        bar.setProgress((float) (bar.getProgress() + 1));
+                        bar.setProgress(bar.getProgress() + 1);
                         if (bar.getProgress() == 100) {
                             // Cancelled at 100 so startGame runs only once per activity.
                             tm1.cancel();
@@ -439,7 +439,7 @@ public class GridRotationGameActivity extends Activity{
         @Override
         public int getCount() {
             // Cell count follows the activity's gridSize for the current level.
-            return (int)gridSize;
+            return gridSize;
         }
 
         @Override
