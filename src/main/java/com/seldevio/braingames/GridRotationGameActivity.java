@@ -74,7 +74,7 @@ public class GridRotationGameActivity extends Activity{
     HashMap<Integer, Integer> hashMap = new HashMap<Integer, Integer>();
     /**
      * Field, not local, and never cleared here, so each startGame call appends another
-     * 0..gridSize-1 run; only the first diveder entries after shuffling are used as targets.
+     * 0..gridSize-1 run; only the first targetCount entries after shuffling are used as targets.
      */
     List<Integer> list = new LinkedList<Integer>();
     /**
@@ -89,7 +89,7 @@ public class GridRotationGameActivity extends Activity{
     int max = degree.length;
     LinearLayout mainLinear;
     int gridSize;
-    int diveder;
+    int targetCount;
     int columns;
     int counter = 1;
     public static int Width;
@@ -164,19 +164,19 @@ public class GridRotationGameActivity extends Activity{
         // Default when level matches no branch below.
         columns = 2;
         // Each level picks a square grid (columns x columns = gridSize) and how many cells to
-        // remember (diveder), e.g. level 5 is a 4x4 grid with 4 targets, level 15 a 7x7 grid with
+        // remember (targetCount), e.g. level 5 is a 4x4 grid with 4 targets, level 15 a 7x7 grid with
         // 6 targets.
         if(level == 1){
             gridView.setNumColumns(2);
             gridSize = 4;
-            diveder = 2;
+            targetCount = 2;
             columns = 2;
         }
         else if(level == 2){
             gridView.setNumColumns(3);
             columns = 3;
             gridSize = 9;
-            diveder = 3;
+            targetCount = 3;
 
         }
         else if(level == 3){
@@ -184,79 +184,79 @@ public class GridRotationGameActivity extends Activity{
             columns = 3;
             gridView.setNumColumns(3);
             gridSize = 9;
-            diveder = 4;
+            targetCount = 4;
         }
         else if(level == 4){
             columns = 4;
             gridView.setNumColumns(4);
             gridSize = 16;
-            diveder =3;
+            targetCount =3;
         }
         else if(level == 5){
             columns = 4;
             gridView.setNumColumns(4);
             gridSize = 16;
-            diveder = 4;
+            targetCount = 4;
         }
         else if(level == 6){
             columns = 5;
             gridView.setNumColumns(5);
             gridSize = 25;
-            diveder = 3;
+            targetCount = 3;
         }
         else if(level == 7){
             columns = 5;
             gridView.setNumColumns(5);
             gridSize = 25;
-            diveder = 4;
+            targetCount = 4;
         }
         else if(level == 8){
             columns = 5;
             gridView.setNumColumns(5);
             gridSize = 25;
-            diveder = 5;
+            targetCount = 5;
         }
         else if(level == 9){
             columns = 6;
             gridView.setNumColumns(6);
             gridSize = 36;
-            diveder = 3;
+            targetCount = 3;
         }
         else if(level == 10){
             columns = 6;
             gridView.setNumColumns(6);
             gridSize = 36;
-            diveder = 4;
+            targetCount = 4;
         }
         else if(level == 11){
             columns = 6;
             gridView.setNumColumns(6);
             gridSize = 36;
-            diveder = 5;
+            targetCount = 5;
         }
         else if(level == 12){
             columns = 7;
             gridView.setNumColumns(7);
             gridSize = 49;
-            diveder = 3;
+            targetCount = 3;
         }
         else if(level == 13){
             columns = 7;
             gridView.setNumColumns(7);
             gridSize = 49;
-            diveder = 4;
+            targetCount = 4;
         }
         else if(level == 14){
             columns = 7;
             gridView.setNumColumns(7);
             gridSize = 49;
-            diveder = 5;
+            targetCount = 5;
         }
         else if(level == 15){
             columns = 7;
             gridView.setNumColumns(7);
             gridSize = 49;
-            diveder = 6;
+            targetCount = 6;
         }
 
         for (int i = 0; i < gridSize; i++) {
@@ -265,8 +265,8 @@ public class GridRotationGameActivity extends Activity{
         // Shuffling the full 0..gridSize-1 range guarantees distinct target positions.
         Collections.shuffle(list);
 
-        // the first "diveder" shuffled cells are the ones the player has to remember
-        for (int k = 0;k<diveder;k++){
+        // the first targetCount shuffled cells are the ones the player has to remember
+        for (int k = 0;k<targetCount;k++){
             postions.add(String.valueOf(list.get(k)));
             // Map value is unused; only key presence marks a highlighted cell for the adapter.
             hashMap.put(list.get(k),0);
@@ -459,7 +459,7 @@ public class GridRotationGameActivity extends Activity{
             text.setTag("unfilled");
             text.setGravity(Gravity.CENTER);
             text.setBackgroundColor(Color.parseColor("#fbdcbb"));
-            int i =  (Width-60) / diveder;
+            int i =  (Width-60) / targetCount;
             // Cells use a fixed 100 dp square regardless of grid size.
             text.setLayoutParams(new AbsListView.LayoutParams(getPixelsFromDPs(GridRotationGameActivity.this,100), getPixelsFromDPs(GridRotationGameActivity.this,100)));
 
