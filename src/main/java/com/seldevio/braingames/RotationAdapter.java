@@ -119,14 +119,14 @@ public class RotationAdapter extends BaseAdapter {
 				Height = GridRotationGameActivity.Height - 300;
 				break;
 			}
-			int rowHeight = Integer.valueOf(Height) / columns;
+			int rowHeight = Height / columns;
 			// Each cell gets half the activity's Height split over columns, e.g. Height 1200 and 4
 			// columns gives 150 pixels; columns must be non-zero.
 			int height = GridRotationGameActivity.Height / 2;
 			gridView.setLayoutParams(new AbsListView.LayoutParams(
 					AbsListView.LayoutParams.MATCH_PARENT, height / columns));
 		} else {
-			gridView = (View) convertView;
+			gridView = convertView;
 		}
 		return gridView;
 	}
