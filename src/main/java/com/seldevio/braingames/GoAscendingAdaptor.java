@@ -126,7 +126,7 @@ public class GoAscendingAdaptor extends BaseAdapter {
 
 		} else {
 
-			grid = (View) convertView;
+			grid = convertView;
 
 		}
 
