@@ -74,22 +74,22 @@ public class RotationAdapter extends BaseAdapter {
 			gridView = new View(mContext);
 			gridView = inflater.inflate(R.layout.rotation_grid_row, null);
 			// filled positions are red, the rest green
-			TextView imageView = (TextView) gridView.findViewById(R.id.textView);
+			TextView textView = (TextView) gridView.findViewById(R.id.textView);
 			if (hashMap != null) {
 
 				// fillAll colours every cell green and ignores the map.
 				if (fillAll) {
-					imageView.setBackgroundResource(R.drawable.button_green);
+					textView.setBackgroundResource(R.drawable.button_green);
 				} else {
 
 					if (hashMap.containsKey(position)) {
 						Log.e("postion", "" + position);
-						imageView.setBackgroundResource(R.drawable.button_red);
+						textView.setBackgroundResource(R.drawable.button_red);
 						// The "filled" tag lets later code tell marked cells apart from their
 						// view.
-						imageView.setTag("filled");
+						textView.setTag("filled");
 					} else {
-						imageView.setBackgroundResource(R.drawable.button_green);
+						textView.setBackgroundResource(R.drawable.button_green);
 					}
 				}
 			}
