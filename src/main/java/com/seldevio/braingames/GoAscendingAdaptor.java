@@ -70,7 +70,7 @@ public class GoAscendingAdaptor extends BaseAdapter {
 			grid = new View(mContext);
 			grid = inflater.inflate(R.layout.go_asc_grid_row, null);
 
-			final TextView imageView = (TextView) grid
+			final TextView textView = (TextView) grid
 					.findViewById(R.id.textView);
 			int hight = 200;
 			int density = mContext.getResources().getDisplayMetrics().densityDpi;
@@ -105,20 +105,20 @@ public class GoAscendingAdaptor extends BaseAdapter {
 			}
 
 			if( numbers.get(position) > 0) {
-				imageView.setText(String.valueOf(numbers.get(position)));
+				textView.setText(String.valueOf(numbers.get(position)));
 				// The tag holds the number as text, so click handlers can read it even when it is
 				// hidden.
-				imageView.setTag(String.valueOf(numbers.get(position)));
+				textView.setTag(String.valueOf(numbers.get(position)));
 			}else{
-				imageView.setVisibility(View.GONE);
+				textView.setVisibility(View.GONE);
 			}
 			if( show == true){
-				imageView.setTextSize(35);
-				imageView.setBackgroundResource(R.drawable.pp);
+				textView.setTextSize(35);
+				textView.setBackgroundResource(R.drawable.pp);
 			}else{
-				imageView.setBackgroundResource(R.drawable.balck);
+				textView.setBackgroundResource(R.drawable.balck);
 				// In hidden mode the number stays in the view but is too small to see.
-				imageView.setTextSize(0.001f);
+				textView.setTextSize(0.001f);
 			}
 
 			grid.setLayoutParams(new AbsListView.LayoutParams(
