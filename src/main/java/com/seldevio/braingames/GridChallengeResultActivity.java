@@ -76,8 +76,8 @@ public class GridChallengeResultActivity extends AppCompatActivity {
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
 
-        TextView timerValue = (TextView) findViewById(R.id.res);
-        timerValue.setTypeface(typeface);
+        TextView resultView = (TextView) findViewById(R.id.res);
+        resultView.setTypeface(typeface);
         TextView allTheBest = (TextView) findViewById(R.id.allTheBest);
         allTheBest.setTypeface(typeface);
 
@@ -192,7 +192,7 @@ public class GridChallengeResultActivity extends AppCompatActivity {
         });
 
 
-        timerValue.setText(res);
+        resultView.setText(res);
 
         Button menu = (Button) findViewById(R.id.menu1);
         menu.setOnClickListener(new View.OnClickListener() {
