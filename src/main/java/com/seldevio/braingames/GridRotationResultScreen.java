@@ -74,8 +74,8 @@ public class GridRotationResultScreen extends AppCompatActivity {
 
             Typeface typeface = Typeface.createFromAsset(getAssets(),"font/alien.ttf");
 
-            TextView timerValue = (TextView) findViewById(R.id.res);
-            timerValue.setTypeface(typeface);
+            TextView resultView = (TextView) findViewById(R.id.res);
+            resultView.setTypeface(typeface);
 
 
             TextView allTheBest = (TextView) findViewById(R.id.allTheBest);
@@ -206,7 +206,7 @@ public class GridRotationResultScreen extends AppCompatActivity {
             });
 
 
-            timerValue.setText(res);
+            resultView.setText(res);
 
             Button menu=(Button) findViewById(R.id.menu1);
 
