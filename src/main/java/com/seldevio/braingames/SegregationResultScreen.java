@@ -72,8 +72,8 @@ public class SegregationResultScreen extends AppCompatActivity
             String text = "";
             // Local typeface shadowing the field; both load the same font asset.
             Typeface typeface = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
-            TextView timerValue = (TextView) findViewById(R.id.res);
-            timerValue.setTypeface(typeface);
+            TextView resultView = (TextView) findViewById(R.id.res);
+            resultView.setTypeface(typeface);
             TextView allTheBest = (TextView) findViewById(R.id.allTheBest);
             allTheBest.setTypeface(typeface);
 
@@ -220,7 +220,7 @@ public class SegregationResultScreen extends AppCompatActivity
                 }
             });
 
-            timerValue.setText(text);
+            resultView.setText(text);
             Button menu = (Button) findViewById(R.id.menu1);
             menu.setOnClickListener(new OnClickListener()
             {
