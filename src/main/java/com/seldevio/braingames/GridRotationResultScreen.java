@@ -97,9 +97,9 @@ public class GridRotationResultScreen extends AppCompatActivity {
                 getIntent();
                 // Every win scores a flat 1000 points.
                 int scor=1000;
-                TextView score1=(TextView)findViewById(R.id.score_memory);
-                score1.setText(""+scor);
-                score1.setTypeface(typeface);
+                TextView scoreText=(TextView)findViewById(R.id.score_memory);
+                scoreText.setText(""+scor);
+                scoreText.setTypeface(typeface);
                 SharedPreferences sharedPreferences = getSharedPreferences("MyPrefs", 0);
 
                 // Best score is stored per level under a key ending in the level number, e.g.
