@@ -97,7 +97,7 @@ public class GridChallengeResultActivity extends AppCompatActivity {
             // A win always scores a fixed 1000. The per-level best is therefore either 0 or 1000.
             String scor = "1000";
             TextView scoreText = (TextView) findViewById(R.id.score_memory);
-            scoreText.setText(scor + "");
+            scoreText.setText(scor);
             scoreText.setTypeface(typeface);
 
             SharedPreferences sharedPreferences = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
