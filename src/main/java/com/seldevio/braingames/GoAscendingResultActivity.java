@@ -98,16 +98,16 @@ public class GoAscendingResultActivity extends AppCompatActivity {
                 // A win always records a fixed 1000; the stored best is written only when this
                 // value is higher than what is already saved, so after the first win it stays
                 // unchanged.
-                final int mTimer = 1000;
+                final int winScore = 1000;
                 TextView totalScore = (TextView) findViewById(R.id.score_memory);
-                totalScore.setText("" + mTimer);
+                totalScore.setText("" + winScore);
                 totalScore.setTypeface(typeface);
 
 
                 SharedPreferences sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
-                if (mTimer > sharedPreferences.getInt("GO_ASCENDING_SCORE_" + GoAscendingGameActivity.level, 0)) {
+                if (winScore > sharedPreferences.getInt("GO_ASCENDING_SCORE_" + GoAscendingGameActivity.level, 0)) {
                     SharedPreferences.Editor editor = sharedPreferences.edit();
-                    editor.putInt("GO_ASCENDING_SCORE_" + GoAscendingGameActivity.level, mTimer);
+                    editor.putInt("GO_ASCENDING_SCORE_" + GoAscendingGameActivity.level, winScore);
                     editor.apply();
                 }
                 win.setVisibility(View.VISIBLE);
