@@ -80,7 +80,7 @@ public class GoAscendingResultActivity extends AppCompatActivity {
             ImageView win = (ImageView) findViewById(R.id.win);
             ImageView gameOver = (ImageView) findViewById(R.id.gameOver);
 
-            final String status1;
+            final String resultMessage;
 
             // Throws if score is null, for example when this screen is recreated after score was
             // cleared. The outer catch then swallows the error and the remaining setup is skipped.
@@ -131,7 +131,7 @@ public class GoAscendingResultActivity extends AppCompatActivity {
                 } else {
                     dialogMessage = getString(R.string.you_finished_this_level_next_level_unlocked);
                 }
-                status1 = dialogMessage;
+                resultMessage = dialogMessage;
 
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 // The highest level is stored only when it goes up. A missing key reads as -1, so
@@ -174,7 +174,7 @@ public class GoAscendingResultActivity extends AppCompatActivity {
 
                 win.setVisibility(View.GONE);
                 gameOver.setVisibility(View.VISIBLE);
-                status1 = getString(R.string.you_could_not_finish_this_level_try_again);
+                resultMessage = getString(R.string.you_could_not_finish_this_level_try_again);
                 allTheBest.setVisibility(View.VISIBLE);
             }
             // Replay keeps level unchanged, so the same level is played again with a new shuffle.
@@ -204,7 +204,7 @@ public class GoAscendingResultActivity extends AppCompatActivity {
                 }
             });
 
-            res.setText(status1);
+            res.setText(resultMessage);
 
             Button menu = (Button) findViewById(R.id.menu1);
             menu.setOnClickListener(new View.OnClickListener() {
