@@ -116,12 +116,11 @@ public class GoAscendingResultActivity extends AppCompatActivity {
                 Button nextLevel = (Button) findViewById(R.id.nextLevel);
 
                 nextLevel.setVisibility(View.VISIBLE);
-                final String dialogMessage;
 
                 // 15 is treated as the last level: the next-level button is hidden there. The
                 // level write below repeats the same guarded write done here.
                 if (GoAscendingGameActivity.level == 15) {
-                    dialogMessage = getString(R.string.you_finished_all_levels_great_job);
+                    resultMessage = getString(R.string.you_finished_all_levels_great_job);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     if (GoAscendingGameActivity.level > sharedPreferences.getInt("GO_ASCENDING_LEVEL", -1)) {
                         editor.putInt("GO_ASCENDING_LEVEL", GoAscendingGameActivity.level);
@@ -129,9 +128,8 @@ public class GoAscendingResultActivity extends AppCompatActivity {
                     }
                     nextLevel.setVisibility(View.GONE);
                 } else {
-                    dialogMessage = getString(R.string.you_finished_this_level_next_level_unlocked);
+                    resultMessage = getString(R.string.you_finished_this_level_next_level_unlocked);
                 }
-                resultMessage = dialogMessage;
 
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 // The highest level is stored only when it goes up. A missing key reads as -1, so
