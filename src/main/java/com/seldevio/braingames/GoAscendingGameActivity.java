@@ -172,9 +172,7 @@ public class GoAscendingGameActivity extends AppCompatActivity {
                             // The level is won only after round 2 is cleared; after round 1 the
                             // countdown restarts and startGame deals a fresh board.
                             if (subLevel == 2) {
-                                Context context;
-                                context = getApplicationContext();
-                                Intent intent = new Intent(context, GoAscendingResultActivity.class);
+                                Intent intent = new Intent(getApplicationContext(), GoAscendingResultActivity.class);
                                 GoAscendingResultActivity.score = "T";
                                 startActivity(intent);
                                 finish();
