@@ -215,7 +215,7 @@ public class SegregationGameActivity extends AppCompatActivity {
 
                 // The shape's index in left matches the slot it was drawn in, Left1 to Left4,
                 // which chooses where the animation flies.
-                final int index = left.indexOf(new Integer(question));
+                final int index = left.indexOf(question);
                 if (index == 0) {
                     ta.setDestinationView((ImageView) findViewById(R.id.Left1)).animate();
                 }
@@ -315,7 +315,7 @@ public class SegregationGameActivity extends AppCompatActivity {
                 ta.setDuration(300);
 
                 // The index in right maps to slots Right1 to Right4.
-                final int index = right.indexOf(new Integer(question));
+                final int index = right.indexOf(question);
                 if (index == 0) {
                     ta.setDestinationView((ImageView) findViewById(R.id.Right1)).animate();
                 }
