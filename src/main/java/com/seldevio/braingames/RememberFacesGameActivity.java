@@ -475,15 +475,15 @@ public class RememberFacesGameActivity extends AppCompatActivity{
 				gridview.setVisibility(View.VISIBLE);
 				name.setVisibility(View.GONE);
 				question.setVisibility(View.VISIBLE);
-				ArrayList<String> al = new ArrayList<String>();
+				ArrayList<String> shownNames = new ArrayList<String>();
 				// map holds exactly the shown faces, so the question always names a face that was
 				// displayed. Shuffling the values picks one of them at random.
-				al.addAll(map.values());
-				Collections.shuffle(al);
-				questionName = al.get(0);
+				shownNames.addAll(map.values());
+				Collections.shuffle(shownNames);
+				questionName = shownNames.get(0);
 				// Appends to the layout's existing prompt text. A second call would append a
 				// second name.
-				question.setText(question.getText()+" " + al.get(0)+" ?");
+				question.setText(question.getText()+" " + shownNames.get(0)+" ?");
 			}
 		}, 3002*(levels+2));
 	}
