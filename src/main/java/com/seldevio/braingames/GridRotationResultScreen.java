@@ -100,7 +100,7 @@ public class GridRotationResultScreen extends AppCompatActivity {
                 TextView scoreText=(TextView)findViewById(R.id.score_memory);
                 scoreText.setText(""+scor);
                 scoreText.setTypeface(typeface);
-                SharedPreferences sharedPreferences = getSharedPreferences("MyPrefs", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
 
                 // Best score is stored per level under a key ending in the level number, e.g.
                 // GRID_ROTATION_SCORE_5.
