@@ -203,7 +203,6 @@ public class GridChallengeGameActivity extends AppCompatActivity {
                                 Intent intent = new Intent(GridChallengeGameActivity.this, GridChallengeResultActivity.class);
                                 GridChallengeResultActivity.score = "T";
                                 GridChallengeResultActivity.level = String.valueOf(levels);
-                                GridChallengeResultActivity.level=  String.valueOf(levels);
                                 startActivity(intent);
                                 finish();
                             }
@@ -226,7 +225,6 @@ public class GridChallengeGameActivity extends AppCompatActivity {
                             Intent intent = new Intent(GridChallengeGameActivity.this, GridChallengeResultActivity.class);
                             GridChallengeResultActivity.score = "F";
                             GridChallengeResultActivity.level = String.valueOf(levels);
-                            GridChallengeResultActivity.level=  String.valueOf(levels);
                             startActivity(intent);
                             finish();
                         }
