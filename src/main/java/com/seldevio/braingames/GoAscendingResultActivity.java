@@ -80,7 +80,7 @@ public class GoAscendingResultActivity extends AppCompatActivity {
             ImageView win = (ImageView) findViewById(R.id.win);
             ImageView gameOver = (ImageView) findViewById(R.id.gameOver);
 
-            final String status1;
+            final String resultMessage;
 
             // Throws if score is null, for example when this screen is recreated after score was
             // cleared. The outer catch then swallows the error and the remaining setup is skipped.
@@ -98,16 +98,16 @@ public class GoAscendingResultActivity extends AppCompatActivity {
                 // A win always records a fixed 1000; the stored best is written only when this
                 // value is higher than what is already saved, so after the first win it stays
                 // unchanged.
-                final int mTimer = 1000;
+                final int winScore = 1000;
                 TextView totalScore = (TextView) findViewById(R.id.score_memory);
-                totalScore.setText("" + mTimer);
+                totalScore.setText("" + winScore);
                 totalScore.setTypeface(typeface);
 
 
                 SharedPreferences sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
-                if (mTimer > sharedPreferences.getInt("GO_ASCENDING_SCORE_" + GoAscendingGameActivity.level, 0)) {
+                if (winScore > sharedPreferences.getInt("GO_ASCENDING_SCORE_" + GoAscendingGameActivity.level, 0)) {
                     SharedPreferences.Editor editor = sharedPreferences.edit();
-                    editor.putInt("GO_ASCENDING_SCORE_" + GoAscendingGameActivity.level, mTimer);
+                    editor.putInt("GO_ASCENDING_SCORE_" + GoAscendingGameActivity.level, winScore);
                     editor.apply();
                 }
                 win.setVisibility(View.VISIBLE);
@@ -116,12 +116,11 @@ public class GoAscendingResultActivity extends AppCompatActivity {
                 Button nextLevel = (Button) findViewById(R.id.nextLevel);
 
                 nextLevel.setVisibility(View.VISIBLE);
-                final String dialogMessage;
 
                 // 15 is treated as the last level: the next-level button is hidden there. The
                 // level write below repeats the same guarded write done here.
                 if (GoAscendingGameActivity.level == 15) {
-                    dialogMessage = getString(R.string.you_finished_all_levels_great_job);
+                    resultMessage = getString(R.string.you_finished_all_levels_great_job);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     if (GoAscendingGameActivity.level > sharedPreferences.getInt("GO_ASCENDING_LEVEL", -1)) {
                         editor.putInt("GO_ASCENDING_LEVEL", GoAscendingGameActivity.level);
@@ -129,9 +128,8 @@ public class GoAscendingResultActivity extends AppCompatActivity {
                     }
                     nextLevel.setVisibility(View.GONE);
                 } else {
-                    dialogMessage = getString(R.string.you_finished_this_level_next_level_unlocked);
+                    resultMessage = getString(R.string.you_finished_this_level_next_level_unlocked);
                 }
-                status1 = dialogMessage;
 
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 // The highest level is stored only when it goes up. A missing key reads as -1, so
@@ -174,7 +172,7 @@ public class GoAscendingResultActivity extends AppCompatActivity {
 
                 win.setVisibility(View.GONE);
                 gameOver.setVisibility(View.VISIBLE);
-                status1 = getString(R.string.you_could_not_finish_this_level_try_again);
+                resultMessage = getString(R.string.you_could_not_finish_this_level_try_again);
                 allTheBest.setVisibility(View.VISIBLE);
             }
             // Replay keeps level unchanged, so the same level is played again with a new shuffle.
@@ -204,7 +202,7 @@ public class GoAscendingResultActivity extends AppCompatActivity {
                 }
             });
 
-            res.setText(status1);
+            res.setText(resultMessage);
 
             Button menu = (Button) findViewById(R.id.menu1);
             menu.setOnClickListener(new View.OnClickListener() {

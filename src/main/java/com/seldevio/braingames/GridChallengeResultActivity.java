@@ -76,8 +76,8 @@ public class GridChallengeResultActivity extends AppCompatActivity {
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
 
-        TextView timerValue = (TextView) findViewById(R.id.res);
-        timerValue.setTypeface(typeface);
+        TextView resultView = (TextView) findViewById(R.id.res);
+        resultView.setTypeface(typeface);
         TextView allTheBest = (TextView) findViewById(R.id.allTheBest);
         allTheBest.setTypeface(typeface);
 
@@ -96,9 +96,9 @@ public class GridChallengeResultActivity extends AppCompatActivity {
             Intent intent = getIntent();
             // A win always scores a fixed 1000. The per-level best is therefore either 0 or 1000.
             String scor = "1000";
-            TextView score = (TextView) findViewById(R.id.score_memory);
-            score.setText(scor + "");
-            score.setTypeface(typeface);
+            TextView scoreText = (TextView) findViewById(R.id.score_memory);
+            scoreText.setText(scor);
+            scoreText.setTypeface(typeface);
 
             SharedPreferences sharedPreferences = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
             // Best score is kept per level under "GRID_CHALLENGE_SCORE_<level>" and written only
@@ -192,7 +192,7 @@ public class GridChallengeResultActivity extends AppCompatActivity {
         });
 
 
-        timerValue.setText(res);
+        resultView.setText(res);
 
         Button menu = (Button) findViewById(R.id.menu1);
         menu.setOnClickListener(new View.OnClickListener() {

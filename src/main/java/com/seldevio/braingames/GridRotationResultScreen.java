@@ -74,8 +74,8 @@ public class GridRotationResultScreen extends AppCompatActivity {
 
             Typeface typeface = Typeface.createFromAsset(getAssets(),"font/alien.ttf");
 
-            TextView timerValue = (TextView) findViewById(R.id.res);
-            timerValue.setTypeface(typeface);
+            TextView resultView = (TextView) findViewById(R.id.res);
+            resultView.setTypeface(typeface);
 
 
             TextView allTheBest = (TextView) findViewById(R.id.allTheBest);
@@ -97,10 +97,10 @@ public class GridRotationResultScreen extends AppCompatActivity {
                 getIntent();
                 // Every win scores a flat 1000 points.
                 int scor=1000;
-                TextView score1=(TextView)findViewById(R.id.score_memory);
-                score1.setText(""+scor);
-                score1.setTypeface(typeface);
-                SharedPreferences sharedPreferences = getSharedPreferences("MyPrefs", 0);
+                TextView scoreText=(TextView)findViewById(R.id.score_memory);
+                scoreText.setText(""+scor);
+                scoreText.setTypeface(typeface);
+                SharedPreferences sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
 
                 // Best score is stored per level under a key ending in the level number, e.g.
                 // GRID_ROTATION_SCORE_5.
@@ -206,7 +206,7 @@ public class GridRotationResultScreen extends AppCompatActivity {
             });
 
 
-            timerValue.setText(res);
+            resultView.setText(res);
 
             Button menu=(Button) findViewById(R.id.menu1);
 

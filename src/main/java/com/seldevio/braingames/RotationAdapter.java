@@ -74,22 +74,22 @@ public class RotationAdapter extends BaseAdapter {
 			gridView = new View(mContext);
 			gridView = inflater.inflate(R.layout.rotation_grid_row, null);
 			// filled positions are red, the rest green
-			TextView imageView = (TextView) gridView.findViewById(R.id.textView);
+			TextView textView = (TextView) gridView.findViewById(R.id.textView);
 			if (hashMap != null) {
 
 				// fillAll colours every cell green and ignores the map.
 				if (fillAll) {
-					imageView.setBackgroundResource(R.drawable.button_green);
+					textView.setBackgroundResource(R.drawable.button_green);
 				} else {
 
 					if (hashMap.containsKey(position)) {
 						Log.e("postion", "" + position);
-						imageView.setBackgroundResource(R.drawable.button_red);
+						textView.setBackgroundResource(R.drawable.button_red);
 						// The "filled" tag lets later code tell marked cells apart from their
 						// view.
-						imageView.setTag("filled");
+						textView.setTag("filled");
 					} else {
-						imageView.setBackgroundResource(R.drawable.button_green);
+						textView.setBackgroundResource(R.drawable.button_green);
 					}
 				}
 			}
@@ -119,14 +119,14 @@ public class RotationAdapter extends BaseAdapter {
 				Height = GridRotationGameActivity.Height - 300;
 				break;
 			}
-			int rowHeight = Integer.valueOf(Height) / columns;
+			int rowHeight = Height / columns;
 			// Each cell gets half the activity's Height split over columns, e.g. Height 1200 and 4
 			// columns gives 150 pixels; columns must be non-zero.
 			int height = GridRotationGameActivity.Height / 2;
 			gridView.setLayoutParams(new AbsListView.LayoutParams(
 					AbsListView.LayoutParams.MATCH_PARENT, height / columns));
 		} else {
-			gridView = (View) convertView;
+			gridView = convertView;
 		}
 		return gridView;
 	}

@@ -72,8 +72,8 @@ public class SegregationResultScreen extends AppCompatActivity
             String text = "";
             // Local typeface shadowing the field; both load the same font asset.
             Typeface typeface = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
-            TextView timerValue = (TextView) findViewById(R.id.res);
-            timerValue.setTypeface(typeface);
+            TextView resultView = (TextView) findViewById(R.id.res);
+            resultView.setTypeface(typeface);
             TextView allTheBest = (TextView) findViewById(R.id.allTheBest);
             allTheBest.setTypeface(typeface);
 
@@ -99,9 +99,9 @@ public class SegregationResultScreen extends AppCompatActivity
                 // Every win awards a fixed 1000, so the stored best for a level only changes on
                 // the first win.
                 scor = 1000;
-                TextView score = (TextView) findViewById(R.id.score_memory);
-                score.setText("" + scor);
-                score.setTypeface(typeface);
+                TextView scoreText = (TextView) findViewById(R.id.score_memory);
+                scoreText.setText("" + scor);
+                scoreText.setTypeface(typeface);
 
                 SharedPreferences sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
                 // The best score is kept per level under "SEGREGATION_SCORE_" plus the level text,
@@ -220,7 +220,7 @@ public class SegregationResultScreen extends AppCompatActivity
                 }
             });
 
-            timerValue.setText(text);
+            resultView.setText(text);
             Button menu = (Button) findViewById(R.id.menu1);
             menu.setOnClickListener(new OnClickListener()
             {
