@@ -60,7 +60,6 @@ public class Adapter extends BaseAdapter
         // so its text and image stay from the position it was first built for.
         if (convertView == null)
         {
-            loadedView = new View(mContext);
             loadedView = inflater.inflate(R.layout.grid_row, null);
 
             final TextView textView = (TextView)loadedView.findViewById(R.id.textView);

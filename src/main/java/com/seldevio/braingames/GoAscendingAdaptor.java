@@ -67,7 +67,6 @@ public class GoAscendingAdaptor extends BaseAdapter {
 		// keeps the number and styling of the cell it showed before.
 		if (convertView == null) {
 
-			grid = new View(mContext);
 			grid = inflater.inflate(R.layout.go_asc_grid_row, null);
 
 			final TextView textView = (TextView) grid

@@ -49,8 +49,7 @@ public class ImageAdapterNew extends BaseAdapter {
 			// when it is first inflated.
 			if(convertView==null)
 			{
-				View gridView=new View(mContext);
-				gridView= inflater.inflate(R.layout.grid_item, null);
+				View gridView= inflater.inflate(R.layout.grid_item, null);
 				ImageView imageview = (ImageView) gridView.findViewById(R.id.imageview);
 				
 				int Height = 0;

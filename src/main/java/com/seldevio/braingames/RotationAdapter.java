@@ -71,7 +71,6 @@ public class RotationAdapter extends BaseAdapter {
 		// Cells are styled only when freshly inflated; a recycled convertView keeps the colour and
 		// tag from its earlier position.
 		if (convertView == null) {
-			gridView = new View(mContext);
 			gridView = inflater.inflate(R.layout.rotation_grid_row, null);
 			// filled positions are red, the rest green
 			TextView textView = (TextView) gridView.findViewById(R.id.textView);
