@@ -171,8 +171,8 @@ public class BallMathResultActivity extends LeaderBoardActivity{
 
 			ois.close();
 
-			TextView timerValue = (TextView) findViewById(R.id.res);
-			timerValue.setTypeface(typefaceAlien);
+			TextView resultView = (TextView) findViewById(R.id.res);
+			resultView.setTypeface(typefaceAlien);
 
 			ImageView win = (ImageView) findViewById(R.id.win);
 			ImageView gameOver = (ImageView) findViewById(R.id.gameOver);
@@ -314,7 +314,7 @@ public class BallMathResultActivity extends LeaderBoardActivity{
 
 			});
 
-			timerValue.setText(res);
+			resultView.setText(res);
 
 			Button menu = (Button) findViewById(R.id.menu1);
 			menu.setOnClickListener(new View.OnClickListener() {

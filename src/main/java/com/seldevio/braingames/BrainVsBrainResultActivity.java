@@ -86,8 +86,8 @@ public class BrainVsBrainResultActivity extends LeaderBoardActivity {
             leaderboard.setVisibility(View.GONE);
 
             context = this;
-            TextView timerValue = (TextView) findViewById(R.id.res);
-            timerValue.setTypeface(typeface);
+            TextView resultView = (TextView) findViewById(R.id.res);
+            resultView.setTypeface(typeface);
             rank.setTypeface(typeface);
             Intent callingIntent = getIntent();
             status = callingIntent.getStringExtra("STATUS");
@@ -269,7 +269,7 @@ public class BrainVsBrainResultActivity extends LeaderBoardActivity {
                         }
                     });
         }
-        timerValue.setText(res);
+        resultView.setText(res);
         Button menu=(Button)findViewById(R.id.menu1);
         menu.setOnClickListener(
                 new View.OnClickListener() {

@@ -120,8 +120,8 @@ public class ColorResultActivity extends Activity {
 
 		
 			String res;
-			TextView timerValue = (TextView) findViewById(R.id.res);
-			timerValue.setTypeface(typeface);
+			TextView resultView = (TextView) findViewById(R.id.res);
+			resultView.setTypeface(typeface);
 
 			ImageView win = (ImageView) findViewById(R.id.win);
 			ImageView gameOver = (ImageView) findViewById(R.id.gameOver);
@@ -229,7 +229,7 @@ public class ColorResultActivity extends Activity {
 
 			});
 			
-			timerValue.setText(res);
+			resultView.setText(res);
 			
 			Button menu = (Button) findViewById(R.id.menu);
 			menu.setOnClickListener(new View.OnClickListener() {

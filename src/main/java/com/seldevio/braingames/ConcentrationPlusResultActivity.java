@@ -67,8 +67,8 @@ public class ConcentrationPlusResultActivity extends AppCompatActivity {
 
             Typeface typeface = Typeface.createFromAsset(getAssets(),"font/alien.ttf");
 
-            TextView timerValue=(TextView)findViewById(R.id.res);
-            timerValue.setTypeface(typeface);
+            TextView resultView=(TextView)findViewById(R.id.res);
+            resultView.setTypeface(typeface);
 
             TextView allTheBest=(TextView)findViewById(R.id.allTheBest);
             allTheBest.setTypeface(typeface);
@@ -205,7 +205,7 @@ public class ConcentrationPlusResultActivity extends AppCompatActivity {
                 }
             });
 
-            timerValue.setText(res);
+            resultView.setText(res);
 
             Button menu=(Button)findViewById(R.id.menu1);
             menu.setOnClickListener(new View.OnClickListener() {

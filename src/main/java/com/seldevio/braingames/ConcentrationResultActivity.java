@@ -68,8 +68,8 @@ public class ConcentrationResultActivity extends AppCompatActivity {
 
             Typeface typeface = Typeface.createFromAsset(getAssets(),"font/alien.ttf");
 
-            TextView timerValue=(TextView)findViewById(R.id.res);
-            timerValue.setTypeface(typeface);
+            TextView resultView=(TextView)findViewById(R.id.res);
+            resultView.setTypeface(typeface);
 
             TextView allTheBest=(TextView)findViewById(R.id.allTheBest);
             allTheBest.setTypeface(typeface);
@@ -229,7 +229,7 @@ public class ConcentrationResultActivity extends AppCompatActivity {
                 }
             });
 
-            timerValue.setText(res);
+            resultView.setText(res);
 
 
             Button menu=(Button)findViewById(R.id.menu1);

@@ -162,8 +162,8 @@ public class GoReverseResultActivity extends LeaderBoardActivity {
                 anotherMap.put("level"+level,scoreV);
 
 
-            final TextView timerValue=(TextView)findViewById(R.id.res);
-            timerValue.setTypeface(typefaceAlien);
+            final TextView resultView=(TextView)findViewById(R.id.res);
+            resultView.setTypeface(typefaceAlien);
                 String res;
                 ImageView win=(ImageView)findViewById(R.id.win);
                 ImageView gameOver=(ImageView)findViewById(R.id.gameOver);
@@ -297,7 +297,7 @@ public class GoReverseResultActivity extends LeaderBoardActivity {
 
                         }
                     });
-                    timerValue.setText(res);
+                    resultView.setText(res);
 	            Button menu=(Button)findViewById(R.id.menu1);
 	            menu.setOnClickListener(new OnClickListener() {
 					@Override

@@ -84,8 +84,8 @@ public class WordMemoryChallengeResultScreen extends AppCompatActivity {
 
             context = this;
             Typeface typeface = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
-            TextView timerValue = (TextView) findViewById(R.id.res);
-            timerValue.setTypeface(typeface);
+            TextView resultView = (TextView) findViewById(R.id.res);
+            resultView.setTypeface(typeface);
             TextView allTheBest = (TextView) findViewById(R.id.allTheBest);
             allTheBest.setTypeface(typeface);
             ImageView win = (ImageView) findViewById(R.id.win);
@@ -206,7 +206,7 @@ public class WordMemoryChallengeResultScreen extends AppCompatActivity {
                 }
             });
             // res stays empty only if neither branch set it, and both branches do.
-            timerValue.setText(res);
+            resultView.setText(res);
             Button menu = (Button) findViewById(R.id.menu1);
             menu.setOnClickListener(new View.OnClickListener() {
                 @Override
