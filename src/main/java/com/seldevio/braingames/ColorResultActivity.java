@@ -48,7 +48,7 @@ public class ColorResultActivity extends Activity {
 
 		Button pAgain = (Button) findViewById(R.id.pAgain);
 		imageView = (ImageView) findViewById(R.id.color_circle_rotate);
-		TextView score1 = (TextView) findViewById(R.id.score_memory);
+		TextView scoreView = (TextView) findViewById(R.id.score_memory);
 
 		Animation animation = AnimationUtils
 				.loadAnimation(ColorResultActivity.this, R.anim.rotate);
@@ -197,7 +197,7 @@ public class ColorResultActivity extends Activity {
 
 				});
 			} else {
-				score1.setText("0");
+				scoreView.setText("0");
 				win.setVisibility(View.GONE);
 				gameOver.setVisibility(View.VISIBLE);
 				res = getString(R.string.you_could_not_finish_this_level_try_again);

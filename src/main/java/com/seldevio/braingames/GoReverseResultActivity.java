@@ -111,7 +111,7 @@ public class GoReverseResultActivity extends LeaderBoardActivity {
 
         imageView = (ImageView) findViewById(R.id.brain_circle_rotate1);
         Animation myRotation = AnimationUtils.loadAnimation(this, R.anim.rotate);
-        TextView score1 = (TextView) findViewById(R.id.score_memory);
+        TextView scoreView = (TextView) findViewById(R.id.score_memory);
         imageView.setAnimation(myRotation);
         Typeface typefaceAlien = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
         try{
@@ -181,7 +181,7 @@ public class GoReverseResultActivity extends LeaderBoardActivity {
                     // 25 seconds remaining gives 25 * 10 + 1000 = 1250. A missing extra counts as
                     // 0 seconds, so the score is 1000.
                     int levelScore = intent.getIntExtra("remainingTime",0) * 10+1000;
-                    score1.setText(""+levelScore);
+                    scoreView.setText(""+levelScore);
                     SharedPreferences sharedPreferences = this.getSharedPreferences("MyPrefs",MODE_PRIVATE);
                     // Stores the best score per level, not the latest one. An equal or lower score
                     // leaves the stored value unchanged.

@@ -96,9 +96,9 @@ public class GridChallengeResultActivity extends AppCompatActivity {
             Intent intent = getIntent();
             // A win always scores a fixed 1000. The per-level best is therefore either 0 or 1000.
             String scor = "1000";
-            TextView scoreText = (TextView) findViewById(R.id.score_memory);
-            scoreText.setText(scor);
-            scoreText.setTypeface(typeface);
+            TextView scoreView = (TextView) findViewById(R.id.score_memory);
+            scoreView.setText(scor);
+            scoreView.setTypeface(typeface);
 
             SharedPreferences sharedPreferences = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
             // Best score is kept per level under "GRID_CHALLENGE_SCORE_<level>" and written only

@@ -97,9 +97,9 @@ public class GridRotationResultScreen extends AppCompatActivity {
                 getIntent();
                 // Every win scores a flat 1000 points.
                 int scor=1000;
-                TextView scoreText=(TextView)findViewById(R.id.score_memory);
-                scoreText.setText(""+scor);
-                scoreText.setTypeface(typeface);
+                TextView scoreView=(TextView)findViewById(R.id.score_memory);
+                scoreView.setText(""+scor);
+                scoreView.setTypeface(typeface);
                 SharedPreferences sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
 
                 // Best score is stored per level under a key ending in the level number, e.g.

@@ -55,7 +55,7 @@ public class MathResultActivity extends LeaderBoardActivity {
     LeaderBoardDetails lbd = null;
     Typeface type;
 
-    TextView scoreText, titleText;
+    TextView scoreView, titleText;
 
     int totalSocre;
     RelativeLayout relative;
@@ -70,12 +70,12 @@ public class MathResultActivity extends LeaderBoardActivity {
         imageView = (ImageView) findViewById(R.id.brain_circle_rotate1);
 
 
-        scoreText = (TextView) findViewById(R.id.score_memory);
+        scoreView = (TextView) findViewById(R.id.score_memory);
         titleText = (TextView) findViewById(R.id.memory_title_multitask);
 
         relative = (RelativeLayout) findViewById(R.id.relative_layout);
         Typeface font = Typeface.createFromAsset(getAssets(), "font/alien.ttf");
-        scoreText.setTypeface(font);
+        scoreView.setTypeface(font);
         titleText.setTypeface(font);
 
         mSmallBang = SmallBang.attach2Window(this);
@@ -264,7 +264,7 @@ public class MathResultActivity extends LeaderBoardActivity {
             });
 
             display.setText(res);
-            scoreText.setText(sc);
+            scoreView.setText(sc);
 
 
             Button menu = (Button) findViewById(R.id.menu1);

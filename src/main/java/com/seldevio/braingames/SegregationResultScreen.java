@@ -99,9 +99,9 @@ public class SegregationResultScreen extends AppCompatActivity
                 // Every win awards a fixed 1000, so the stored best for a level only changes on
                 // the first win.
                 scor = 1000;
-                TextView scoreText = (TextView) findViewById(R.id.score_memory);
-                scoreText.setText("" + scor);
-                scoreText.setTypeface(typeface);
+                TextView scoreView = (TextView) findViewById(R.id.score_memory);
+                scoreView.setText("" + scor);
+                scoreView.setTypeface(typeface);
 
                 SharedPreferences sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
                 // The best score is kept per level under "SEGREGATION_SCORE_" plus the level text,

@@ -105,9 +105,9 @@ public class WordMemoryChallengeResultScreen extends AppCompatActivity {
                 // Every passed level scores a flat 1000. The stored best can therefore only go
                 // from 0 to 1000.
                 int scor = 1000;
-                TextView score1 = (TextView) findViewById(R.id.score_memory);
-                score1.setText("" + scor);
-                score1.setTypeface(typeface);
+                TextView scoreView = (TextView) findViewById(R.id.score_memory);
+                scoreView.setText("" + scor);
+                scoreView.setTypeface(typeface);
                 //save the best score in shared preferences
                 SharedPreferences prefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
                 // Writes only when the score beats the stored best. An unseen level reads as 0.
