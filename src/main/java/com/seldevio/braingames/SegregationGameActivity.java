@@ -35,7 +35,7 @@ public class SegregationGameActivity extends AppCompatActivity {
     ArrayList<Integer> left = new ArrayList<>();
     int targetScore = 10;
     MyCountDownTimer myCountDownTimer;
-    boolean isBackPressed;
+    boolean isGameOver;
     RoundCornerProgressBar progress1;
     int score;
     int question;
@@ -162,7 +162,7 @@ public class SegregationGameActivity extends AppCompatActivity {
                 if (!left.contains(question)) {
                     // Setting this flag first keeps MyCountDownTimer.onFinish from sending a
                     // second result screen.
-                    isBackPressed = true;
+                    isGameOver = true;
                     Intent intent = new Intent(SegregationGameActivity.this, SegregationResultScreen.class);
                     Bundle bundle = new Bundle();
                     // Results go through static fields on the result screen; the bundle stays
@@ -190,7 +190,7 @@ public class SegregationGameActivity extends AppCompatActivity {
                     correctAns.start();
                 }
                 if (score == targetScore) {
-                    isBackPressed = true;
+                    isGameOver = true;
                     Intent intent = new Intent(SegregationGameActivity.this, SegregationResultScreen.class);
                     Bundle bundle = new Bundle();
                     SegregationResultScreen.score = "T";
@@ -269,7 +269,7 @@ public class SegregationGameActivity extends AppCompatActivity {
 
                 // This mirrors the left arrow: a shape not on the right side ends the game.
                 if (!right.contains(question)) {
-                    isBackPressed = true;
+                    isGameOver = true;
                     Intent intent = new Intent(SegregationGameActivity.this, SegregationResultScreen.class);
                     Bundle bundle = new Bundle();
                     SegregationResultScreen.score = "F";
@@ -292,7 +292,7 @@ public class SegregationGameActivity extends AppCompatActivity {
                 }
                 reverseCount.setText(Integer.toString(targetScore - score));
                 if (score == targetScore) {
-                    isBackPressed = true;
+                    isGameOver = true;
                     Intent intent = new Intent(SegregationGameActivity.this, SegregationResultScreen.class);
                     Bundle bundle = new Bundle();
                     SegregationResultScreen.score = "T";
@@ -379,7 +379,7 @@ public class SegregationGameActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog,int id) {
                         // if this button is clicked, close
                         // current activity
-                        isBackPressed = true;
+                        isGameOver = true;
                         startActivity(new Intent(SegregationGameActivity.this, MegaMenuActivity.class));
                         finish();
                     }
@@ -419,8 +419,8 @@ public class SegregationGameActivity extends AppCompatActivity {
         @Override
         public void onFinish() {
             // Skipped once any result or menu navigation has already started.
-            if (!isBackPressed) {
-                isBackPressed = true;
+            if (!isGameOver) {
+                isGameOver = true;
                 SegregationResultScreen.score = "F";
                 if (SettingsUtil.isSound) {
                     wrongAns.seekTo(0);
