@@ -20,7 +20,7 @@ public class AdMobUtility
 {
 	static InterstitialAd mInterstitialAd;
 	static InterstitialAd mInterstitialAdExit;
-	static InterstitialAd mInterstitialAdExit2;
+	static InterstitialAd mInterstitialAdEnd;
 	static InterstitialAd mInterstitialAdLaunch;
 
 
@@ -101,14 +101,14 @@ public class AdMobUtility
 	{
 		if (SettingsUtil.displayAds)
 		{
-			if (mInterstitialAdExit2 == null)
+			if (mInterstitialAdEnd == null)
 			{
-				mInterstitialAdExit2 = new InterstitialAd(mContext);
-				mInterstitialAdExit2.setAdUnitId(mContext.getString(R.string.interstitial_full_screen_end));
+				mInterstitialAdEnd = new InterstitialAd(mContext);
+				mInterstitialAdEnd.setAdUnitId(mContext.getString(R.string.interstitial_full_screen_end));
 			}
 
 			AdRequest adRequest = new AdRequest.Builder().build();
-			mInterstitialAdExit2.setAdListener(new AdListener()
+			mInterstitialAdEnd.setAdListener(new AdListener()
 			{
 				@Override
 				public void onAdClosed()
@@ -117,21 +117,21 @@ public class AdMobUtility
 				}
 			});
 
-			mInterstitialAdExit2.loadAd(adRequest);
+			mInterstitialAdEnd.loadAd(adRequest);
 		}
 	}
 
 	public static boolean displayFullScreenAdEnd()
 	{
-		boolean fullScreenAdEnded2 = false;
+		boolean fullScreenAdEnded = false;
 
-		if (SettingsUtil.displayAds && mInterstitialAdExit2 != null)
+		if (SettingsUtil.displayAds && mInterstitialAdEnd != null)
 		{
-			mInterstitialAdExit2.show();
-			fullScreenAdEnded2 = true;
+			mInterstitialAdEnd.show();
+			fullScreenAdEnded = true;
 		}
 
-		return fullScreenAdEnded2;
+		return fullScreenAdEnded;
 	}
 
 
