@@ -433,8 +433,8 @@ public class BrainVsBrainGameActivity extends AppCompatActivity {
             String[] textStringArrayToChange = getResources().getStringArray(R.array.textStringArray);
             // The word and its colour are drawn independently, so they match only by chance. That
             // is why both the CORRECT and the WRONG answer can be right.
-            String randTextStringArray = textStringArrayToChange[rand.nextInt(textStringArrayToChange.length)];
-            textChanger.setText(randTextStringArray);
+            String randomText = textStringArrayToChange[rand.nextInt(textStringArrayToChange.length)];
+            textChanger.setText(randomText);
             int[] colorArray = getResources().getIntArray(R.array.colorIntArray);
             // Colours come from an int array resource and are compared by exact value, so they
             // must equal the R.color entries the click handlers check against.
